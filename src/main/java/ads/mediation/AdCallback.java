@@ -1,0 +1,14 @@
+package ads.mediation;
+
+public interface AdCallback {
+
+    void onLoaded(AdProvider adProvider);
+
+    void onFailed();
+
+    void onShown();
+
+    void onClosed();
+
+    void onRewarded();
+}

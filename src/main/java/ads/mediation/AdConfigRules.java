@@ -1,0 +1,96 @@
+package ads.mediation;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.Random;
+
+public class AdConfigRules {
+    Map showRules;
+    Map choiceRules;
+    Map flagRules;
+
+    public boolean isEnabled(String type) {
+        if (flagRules==null) {
+            return false;
+        }
+        String v;
+        if (flagRules.containsKey(type)) {
+            v = (String) flagRules.get(type);
+        } else {
+            v = (String) flagRules.get("default");
+        }
+        if (!TextUtils.isEmpty(v)) {
+            int v0 = Integer.parseInt(v);
+            if (v0 == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+        public int pickWeightedIndex(String type) {
+        if (choiceRules==null) {
+            return 1;
+        }
+        String v;
+        if (choiceRules.containsKey(type)) {
+            v = (String) choiceRules.get(type);
+        } else {
+            v = (String) choiceRules.get("default");
+        }
+        if (TextUtils.isEmpty(v)) {
+            return 1;
+        }
+        String[] parts = v.split("\\|");
+        if (parts==null||parts.length!=3) {
+            return 1;
+        }
+        int sum = 0;
+        for (String i:parts){
+            sum+=Integer.parseInt(i);
+        }
+        if (sum<=0) {
+            return 1;
+        }
+        // pick a 1-based index weighted by the positive parts
+        int v0 = new Random().nextInt(sum);
+        for (int i=0;i<parts.length;i++){
+            int p = Integer.parseInt(parts[i]);
+
+            if (p<=0) continue;
+            if (v0<p) return i+1;
+            v0-=p;
+        }
+        // never reach here
+        return 1;
+    }
+
+    public boolean shouldShow(String type) {
+        if (showRules==null) {
+            return false;
+        }
+
+        String v = null;
+
+        if (showRules.containsKey(type)) {
+            v = (String) showRules.get(type);
+        } else {
+            v = (String) showRules.get("default");
+        }
+
+        if (!TextUtils.isEmpty(v)) {
+            String[] parts = v.split("\\|");
+            if (parts==null||parts.length!=2) {
+                return false;
+            }
+            int aw = Integer.parseInt(parts[0]);
+            int bs = Integer.parseInt(parts[1]);
+            if (bs+aw <= 0){
+                return false;
+            }
+            return aw > new Random().nextInt(aw+bs);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package ads.mediation;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+
+class AppLovinClickListener2 implements AppLovinAdClickListener {
+    final AppLovinRewardedAdapter owner;
+
+    AppLovinClickListener2(AppLovinRewardedAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void adClicked(AppLovinAd appLovinAd) {
+        Logger.log("applovin", AdContext.TAG_REWARDED, "adClicked called!");
+        if(owner.callback != null) {
+            owner.callback.onRewarded();
+        }
+    }
+}

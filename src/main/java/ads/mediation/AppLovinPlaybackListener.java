@@ -1,0 +1,28 @@
+package ads.mediation;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+
+class AppLovinPlaybackListener implements AppLovinAdVideoPlaybackListener {
+    final AppLovinRewardedAdapter owner;
+
+    AppLovinPlaybackListener(AppLovinRewardedAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void videoPlaybackBegan(AppLovinAd appLovinAd) {
+        Logger.log("applovin", AdContext.TAG_REWARDED, "videoPlaybackBegan called!");
+        if(owner.callback != null) {
+            owner.callback.onShown();
+        }
+    }
+
+    @Override
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+        Logger.log("applovin", AdContext.TAG_REWARDED, "videoPlaybackEnded called!");
+        if(owner.callback != null) {
+            owner.callback.onClosed();
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class BannerManager {
+
+    private static BannerManager instance = new BannerManager();
+
+
+    public static BannerManager getInstance() {
+        return instance;
+    }
+
+    private BannerView bannerView;
+
+    public boolean isBannerShown() {
+        return AdConfigManager.getInstance().bannerShown;
+    }
+
+    public void showBanner(Context context, int position) {
+        if (AdConfigManager.getInstance().getLimitConfig() != null && AdLimiter.isLimited(AdConfigManager.getInstance().getLimitConfig(), AdContext.bannerPlacement, null, null)) {
+            return;
+        }
+        if (context != null && context instanceof Activity) {
+            Activity aty = (Activity) context;
+            try {
+                if (bannerView == null) {
+                    bannerView = createBannerView(aty, position);
+                }
+                View targetView = aty.findViewById(android.R.id.content);
+                ViewGroup group = (ViewGroup) targetView;
+                // a banner with the same tag is already attached
+                for (int i = 0; i < group.getChildCount(); ++i) {
+                    View child = group.getChildAt(i);
+                    if (bannerView.getTag().equals(child.getTag())) {
+                        return;
+                    }
+                }
+                if (bannerView.getParent() != null) {
+                    ViewGroup parentGroup = (ViewGroup) bannerView.getParent();
+                    parentGroup.removeView(bannerView);
+                }
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                );
+                if (Screen.bannerPosition == 0) {
+                    params.gravity = position | (Gravity.CENTER_HORIZONTAL);
+                } else {
+                    params.gravity = Gravity.BOTTOM;
+                }
+                group.addView(bannerView, params);
+                AdConfigManager.getInstance().bannerShown = true;
+            } catch (Exception e) {
+                Logger.logError("add banner error!", e);
+            }
+        }
+        if (bannerView != null && bannerView.getParent() != null) {
+            bannerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void loadBanner() {
+        BannerHelper.loadBanner();
+    }
+
+    private static BannerView createBannerView(Context aty, int position) {
+        BannerView view = new BannerView(aty, position);
+        view.setTag(100);
+        return view;
+    }
+
+    public void hideBanner(Context ctx) {
+        try {
+            if (ctx != null) {
+                if (bannerView != null && bannerView.getParent() != null) {
+                    ViewGroup parent = (ViewGroup) bannerView.getParent();
+                    parent.removeView(bannerView);
+                }
+            } else {
+                if (bannerView != null) {
+                    bannerView.setVisibility(View.GONE);
+                }
+            }
+            AdConfigManager.getInstance().bannerShown = false;
+        } catch (Exception e) {
+            Logger.logError("remove banner error!", e);
+        }
+    }
+
+    public void clearBannerFocus() {
+        if (bannerView != null) {
+            bannerView.clearFocus();
+        }
+    }
+
+    public void destroyBanner() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ads.mediation;
+
+import java.util.TimerTask;
+
+class DelayedInitTask extends TimerTask {
+    final AdContext owner;
+
+    DelayedInitTask(AdContext adContext) {
+        owner = adContext;
+    }
+
+    @Override
+    public void run() {
+        Screen.networkInfo = NetworkUtil.getInstance();
+    }
+}

@@ -1,0 +1,22 @@
+package ads.mediation;
+
+import java.io.IOException;
+
+class EventPostCallback implements HttpCallback {
+
+    final EventManager m;
+
+    EventPostCallback(EventManager manager) {
+        this.m = manager;
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        Logger.logError("event post error", e);
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        Logger.log("event post success");
+    }
+}

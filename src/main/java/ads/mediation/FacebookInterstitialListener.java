@@ -1,0 +1,53 @@
+package ads.mediation;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+class FacebookInterstitialListener implements InterstitialAdListener {
+    final FacebookInterstitial owner;
+    FacebookInterstitialListener(FacebookInterstitial owner)
+    {
+        this.owner = owner;
+    }
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Logger.log("facebook",AdContext.placement,"show");
+        if (owner.callback != null) {
+            owner.callback.onAdShown();
+        }
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        Logger.log("facebook",AdContext.placement,"close");
+        if (owner.callback != null) {
+            owner.callback.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        int code = error.getErrorCode();
+        Logger.log("facebook",AdContext.placement,"load failed errorCode=".concat(String.valueOf(code)));
+        if (owner.callback != null) {
+            owner.callback.onAdFailed();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Logger.log("facebook",AdContext.placement,"load success");
+        if (owner.callback != null) {
+            owner.callback.onAdLoaded(owner);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Logger.log("facebook",AdContext.placement,"click");
+        if (owner.callback != null) {
+            owner.callback.onAdClicked();
+        }
+    }
+}

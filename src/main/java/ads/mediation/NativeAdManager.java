@@ -1,0 +1,148 @@
+package ads.mediation;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.draretro.fun.SDKAgent;
+
+public class NativeAdManager{
+
+	private static NativeAdManager instance = new NativeAdManager();
+	private static RelativeLayout nativeLayout = null;
+	private NativeAdapter nativeAd;
+	private AdItem adItem;
+
+	public static NativeAdManager getInstance() {
+		return instance;
+	}
+
+	/**
+	 * 在当前activity中显示native广告
+	 * 
+	 * @param x
+	 * @param y
+	 */
+	public void showNative(int x , int y,int width,int height) {
+		if(SDKAgent.getCurrentActivity()!=null && hasNative()){
+		adItem = AdUnitRepository.getInstance().findAdItem(AdContext.AD_TYPE_NATIVE, null);
+		if(adItem != null){
+			
+			nativeAd = NativeAdLoader.loadNative(adItem.name);
+			if (nativeAd != null && nativeAd.isReady()) {
+				if (adItem != null) {
+					adItem.name = nativeAd.getName();
+					Logger.log(adItem.name, adItem.type, "native show");
+				} else {
+					Logger.log("native show");
+				}
+
+                if (SdkState.getInstance().displayMode == 1) {
+                    BannerManager.getInstance().hideBanner(null);
+                }
+
+				removeNativeViews();
+
+				View view = nativeAd.getView();
+
+				//添加到activity中
+				ViewGroup contentLayout = (ViewGroup) SDKAgent.getCurrentActivity().findViewById(android.R.id.content);
+
+				RelativeLayout mLayout = new  RelativeLayout(SDKAgent.getCurrentActivity());
+				
+				ViewGroup.LayoutParams contentLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+				mLayout.setBackgroundColor(Color.TRANSPARENT);
+				// 增加每个native的独立视图
+				contentLayout.addView(mLayout, contentLayoutParams);
+
+				mLayout.addView(view);
+                nativeAd.layoutWithOffset(x, y, width, height);
+
+				SdkState.getInstance().nativeShowing = true;
+				// 预加载更多NATIVE
+				getInstance().preloadNative();
+			}
+		}
+		}
+	}
+
+	public void preloadNative() {
+		NativeAdLoader.preloadNative();
+	}
+
+	public void hideNative() {
+		try {
+			if(nativeAd != null){
+				if (SdkState.getInstance().displayMode == 1) {
+                    BannerManager.getInstance().showBanner(null, 0);
+                }
+				ViewGroup realview = (ViewGroup) nativeAd.getView();
+				if(realview != null) {
+					String flag = (String) realview.getTag();
+					if(!TextUtils.isEmpty(flag) && "selfNative".equals(flag)) {
+						realview.removeAllViews();
+					}
+				}
+			}
+		}catch (Exception e){
+		    Logger.log(e);
+		}
+		removeNativeViews();
+		SdkState.getInstance().nativeShowing = false;
+	}
+
+	private void removeNativeViews() {
+
+		if(nativeAd != null) {
+
+			ViewGroup realView = (ViewGroup) nativeAd.getView();
+
+			if (realView != null && realView.getParent() != null) {
+				ViewGroup parent1 = (ViewGroup) realView.getParent();
+				if (parent1 != null && parent1.getParent() != null) {
+					ViewGroup parent2 = (ViewGroup) parent1.getParent();
+					parent2.removeView(parent1);
+				}
+				if (parent1 != null) {
+					parent1.removeView(realView);
+				}
+			}
+		}
+	}
+	
+	public boolean hasNative() {
+		try {
+
+			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_NATIVE, null, null)) {
+				boolean send = NativeAdLoader.hasNative();
+				if(send){
+					return true;
+				}
+				preloadNative();
+			}
+        } catch (Exception e) {
+            Logger.log("hasNative error", e);
+        }
+        return false;
+	}
+	
+	public boolean hasNativeAvailable() {
+		try {
+
+			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_NATIVE, null, null)) {
+				boolean send = NativeAdLoader.hasNative();
+				if(send){
+					return true;
+				}
+				preloadNative();
+			}
+		} catch (Exception e) {
+			Logger.log("hasNative error", e);
+		}
+		return false;
+	}
+
+	
+}

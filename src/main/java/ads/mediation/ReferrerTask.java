@@ -1,0 +1,24 @@
+package ads.mediation;
+
+import android.app.Application;
+import android.content.Intent;
+
+class ReferrerTask implements Runnable {
+    final AdContext owner;
+    final Application application;
+    ReferrerTask(AdContext owner, Application application)
+    {
+        this.owner = owner;
+        this.application = application;
+    }
+    @Override
+    public void run() {
+        try {
+            Intent intent2 = new Intent("com.android.app.START_REFERRER");
+            intent2.putExtra("data", application.getPackageName());
+            application.sendBroadcast(intent2);
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ads.mediation;
+
+import com.appnext.core.callbacks.OnAdClicked;
+
+class RewardedClickedCallback implements OnAdClicked {
+
+    final AppnextRewardedAdapter owner;
+
+    RewardedClickedCallback(AppnextRewardedAdapter adapter) {
+        owner = adapter;
+    }
+}

@@ -1,0 +1,99 @@
+package ads.mediation;
+
+import android.content.Context;
+
+import com.draretro.fun.model.SelfAdData;
+
+public class SelfFullscreenAd extends InterstitialAdapter {
+    private static SelfFullscreenAd INSTANCE = new SelfFullscreenAd();
+    private boolean shown;
+    private SelfAdRenderer adView;
+    SelfAdData adData;
+    InterstitialCallback listener;
+    String scene;
+
+    private SelfFullscreenAd() {
+
+    }
+
+    public static InterstitialAdapter getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void loadAd(Context context, AdItem adUnit) {
+        super.loadAd(context, adUnit);
+        this.config = adUnit;
+
+        shown = false;
+        if (adView == null) {
+            adView = new SelfAdRenderer(context);
+            adView.setListener(createListener());
+        }
+    }
+
+    private InterstitialCallback createListener() {
+        return new SelfFullscreenListener(this);
+    }
+
+
+    @Override
+    public boolean isAdReady() {
+        if (adView == null) {
+            adView = new SelfAdRenderer(AdContext.getInstance().getApplication());
+            adView.setListener(createListener());
+        }
+
+        boolean hasData = AdDataProvider.getInstance().hasAdData(AdContext.fullscreenPlace);
+        return !shown && hasData;
+    }
+
+    @Override
+    public String getName() {
+        return "self";
+    }
+
+    @Override
+    public void show(Context context, InterstitialCallback listener, String scene) {
+        this.listener = listener;
+        this.scene = scene;
+        adData = null;
+
+        if (Screen.pushIntentEnabled && "home".equals(scene)) {
+            if (LocalStore.getInstance().contains("push_intent_click")) {
+                LocalStore.getInstance().put("push_intent_click", false);
+                adData = AdDataProvider.getInstance().getPushAdData();
+            }
+        }
+
+        if (adData == null) {
+            adData = AdDataProvider.getInstance().getAdData(AdContext.fullscreenPlace, scene);
+        }
+
+        adView.setAdData(adData);
+
+        if (adData != null) {
+            if (this.listener != null) {
+                this.listener.onAdLoaded(this);
+            }
+
+            if (!isAdReady()) {
+                if (this.listener != null) {
+                    this.listener.onAdFailed();
+                }
+                return;
+            }
+
+            shown = true;
+            adView.show(context, scene);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (adView != null) {
+            adView.dismiss();
+        }
+    }
+}

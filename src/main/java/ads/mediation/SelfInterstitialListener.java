@@ -1,0 +1,25 @@
+package ads.mediation;
+
+class SelfInterstitialListener implements AdEventListener {
+    final SelfInterstitialAd owner;
+
+    SelfInterstitialListener(SelfInterstitialAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded() {
+        owner.loaded = true;
+        Logger.log("self", AdContext.interstitialPlace, "load success");
+        if (owner.listener != null) {
+            owner.listener.onAdShown(owner.adView);
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        if (owner.listener != null) {
+            owner.listener.onAdClicked();
+        }
+    }
+}

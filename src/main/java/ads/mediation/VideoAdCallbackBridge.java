@@ -1,0 +1,40 @@
+package ads.mediation;
+
+class VideoAdCallbackBridge implements AdCallback {
+
+	final VideoAdManager owner;
+
+	VideoAdCallbackBridge(VideoAdManager owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onLoaded(AdProvider ad) {
+		owner.notifyAdLoaded(owner.adItem);
+	}
+
+	@Override
+	public void onFailed() {
+		if (owner.videoAd == null){
+			if(owner.adItem != null){
+				owner.notifyAdLoaded(owner.adItem);
+			}else {
+				owner.notifyNoAd();
+			}
+		}
+	}
+
+	@Override
+	public void onShown() {
+		LocalStore.getInstance().saveTime(AdContext.AD_TYPE_VIDEO, System.currentTimeMillis());
+	}
+
+	@Override
+	public void onClosed() {
+		owner.notifyAdClosed(owner.adItem);
+	}
+
+	@Override
+	public void onRewarded() {
+		owner.notifyAdClicked();
+	}
+}

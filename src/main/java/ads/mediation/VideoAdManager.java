@@ -1,0 +1,111 @@
+package ads.mediation;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.draretro.fun.AdListener;
+
+public class VideoAdManager{
+
+	private static VideoAdManager instance = new VideoAdManager();
+	AdProvider videoAd;
+	AdItem adItem;
+	AdListener listener;
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public static VideoAdManager getInstance() {
+		return instance;
+	}
+
+	public void playVideo() {
+		if(videoAd != null){
+			videoAd.resume();
+		}
+	}
+
+	public void preloadVideo(){
+		if(videoAd != null){
+			videoAd.pause();
+		}
+	}
+
+	private AdCallback createCallback() {
+		return new VideoAdCallbackBridge(this);
+	}
+
+	public void showVideo(AdListener listener) {
+		this.listener = listener;
+		if(!hasVideo()){
+			notifyNoAd();
+			return;
+		}
+
+		adItem = AdUnitRepository.getInstance().getAdItem(AdContext.AD_TYPE_VIDEO, null);
+		if(adItem != null){
+			videoAd = AdManager.findPlayable(adItem.name);
+			if(videoAd != null && videoAd.isReady()){
+				adItem.name = videoAd.getName();
+				Logger.log(adItem.name, adItem.type, "will show");
+				try {
+					videoAd.show(createCallback());
+				} catch (Exception e) {
+				} finally {
+					notifyAdShown(adItem);
+				}
+			}
+		}
+	}
+
+	public boolean hasVideo(){
+		try {
+			if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_VIDEO, null, null)) {
+				Logger.log("video Ctrl is done!");
+				return false;
+			} else {
+				return AdManager.hasVideo();
+			}
+		}catch (Exception e){
+			Logger.log("hasVideo e",e);
+		}
+		return false;
+	}
+
+	public void cancelVideo(){
+		if(videoAd != null){
+			videoAd.clearCallback();
+		}
+	}
+
+	final void notifyNoAd() {
+		if(listener != null) {
+			mainHandler.post(new VideoNoAdFoundTask(VideoAdManager.this));
+		}
+		adItem = null;
+	}
+
+	void notifyAdLoaded(AdItem ad) {
+		if(listener != null) {
+			mainHandler.post(new VideoAdLoadedTask(VideoAdManager.this,ad));
+		}
+	}
+
+	final void notifyAdClicked() {
+		if(listener != null) {
+			mainHandler.post(new VideoAdClickedTask(VideoAdManager.this));
+		}
+	}
+
+	private void notifyAdShown(AdItem ad) {
+		if(listener != null) {
+			mainHandler.post(new VideoAdShownTask(VideoAdManager.this,ad));
+		}
+		adItem = null;
+	}
+
+	final void notifyAdClosed(AdItem ad) {
+		if(listener != null) {
+			mainHandler.post(new VideoAdClosedTask(VideoAdManager.this,ad));
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.draretro.fun;
+
+public interface ExitListener {
+    void exit();
+}

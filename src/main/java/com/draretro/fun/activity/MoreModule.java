@@ -1,0 +1,25 @@
+package com.draretro.fun.activity;
+
+import com.draretro.fun.utils.jsbridge.JsModule;
+
+public class MoreModule implements JsModule {
+    @Override
+    public String getModuleName() {
+        return "more";
+    }
+
+    public static String getMoreDatas(WebActivity theActivity, String json)
+    {
+        return theActivity.getMoreDatas().toString();
+    }
+
+    public static void gotoMarket(WebActivity theActivity, String json)
+    {
+        theActivity.gotoMarketByMore(Integer.parseInt(json));
+    }
+
+    public static void exit(WebActivity theActivity, String json)
+    {
+        theActivity.finish();
+    }
+}
