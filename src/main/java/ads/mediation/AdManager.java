@@ -31,11 +31,11 @@ public class AdManager {
 
     public static void cacheVideos() {
         try {
-            if (AdConfigManager.getInstance().getLimitConfig() != null && AdLimiter.isLimited(AdConfigManager.getInstance().getLimitConfig(), AdContext.placement, null, null)) {
+            if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.placement, null, null)) {
                 return;
             }
             Activity act = SDKAgent.getCurrentActivity();
-            List<AdItem> units = AdUnitRepository.getInstance().getUnits(AdContext.placement);
+            List<AdItem> units = SdkState.getInstance().getUnits(AdContext.placement);
             if (act == null || units == null || units.size() == 0) {
                 return;
             }
@@ -64,8 +64,8 @@ public class AdManager {
             mediator = prefer;
             // fall back to the first ready provider in the configured order
             if (prefer == null || !prefer.isReady()) {
-                if (AdConfigManager.getInstance().isAdEnabled(AdContext.placement, null)) {
-                    AdItem[] sortedIds = AdConfigManager.getInstance().getItems(AdContext.placement);
+                if (SdkState.getInstance().isEnabled(AdContext.placement, null)) {
+                    AdItem[] sortedIds = SdkState.getInstance().getItems(AdContext.placement);
                     if (sortedIds != null) {
                         for (int i = 0; i < sortedIds.length; i++) {
                             final AdItem item = sortedIds[i];
@@ -91,8 +91,8 @@ public class AdManager {
 
     public static boolean hasVideo() {
         try {
-            if (AdConfigManager.getInstance().isAdEnabled(AdContext.placement, null)) {
-                List<AdItem> sortedIds = AdUnitRepository.getInstance().getUnits(AdContext.placement);
+            if (SdkState.getInstance().isEnabled(AdContext.placement, null)) {
+                List<AdItem> sortedIds = SdkState.getInstance().getUnits(AdContext.placement);
                 for (int i = 0; i < sortedIds.size(); i++) {
                     final AdItem item = sortedIds.get(i);
                     if (providers.containsKey(item.name)) {

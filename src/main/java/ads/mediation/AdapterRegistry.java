@@ -49,9 +49,9 @@ public class AdapterRegistry {
             if ((sdk != null) && sdk.isAdReady()) {
                 return sdk;
             }
-            boolean enable = SdkState.getInstance().isAdEnabled(AdContext.placement, slot);
+            boolean enable = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, slot);
             if (enable) {
-                AdItem list[] = SdkState.getInstance().getAdItems(AdContext.placement);
+                AdItem list[] = SdkState.getInstance().getItems(AdContext.fullscreenPlace);
                 if (list != null) {
                     AdItem ap;
                     for (int i = 0; i < list.length; i++) {
@@ -59,19 +59,19 @@ public class AdapterRegistry {
                         if (adapters.containsKey(ap.name)) {
                             InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(ap.name);
                             boolean l = factory2.isAdReady();
-                            Logger.log(ap.name, AdContext.placement, "isloaded=" + l);
+                            Logger.log(ap.name, AdContext.fullscreenPlace, "isloaded=" + l);
                             if (l) {
                                 result = factory2;
-                                Logger.log(ap.name, AdContext.placement, "data fill");
+                                Logger.log(ap.name, AdContext.fullscreenPlace, "data fill");
                                 break;
                             }
                         }
                     }
                 }
             }
-            if ((result == null ||!result.isAdReady()) && SdkState.getInstance().isSelfEnabled(AdContext.placement,slot)) {
+            if ((result == null ||!result.isAdReady()) && SdkState.getInstance().isFallbackEnabled(AdContext.fullscreenPlace,slot)) {
                 result = SelfFullscreenAd.getInstance();
-                Logger.log("self", AdContext.placement, "data fill");
+                Logger.log("self", AdContext.fullscreenPlace, "data fill");
             }
 
         } catch (Exception e) {
@@ -82,15 +82,15 @@ public class AdapterRegistry {
 
     public static void preloadInterstitials() {
         try {
-            if (SdkState.getInstance().getLimitConfig() != null
-                    && HotLimiter.isLimited(SdkState.getInstance().getLimitConfig(), AdContext.placement, null, null)) {
+            if (SdkState.getInstance().getControl() != null
+                    && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.fullscreenPlace, null, null)) {
                 return;
             }
             Application application = AdContext.getInstance().getApplication();
             if (!SelfFullscreenAd.getInstance().isAdReady()) {
                 SelfFullscreenAd.getInstance().loadAd(application, null);
             }
-            List<AdItem> list = AdUnitRepository.getInstance().getUnits(AdContext.placement);
+            List<AdItem> list = SdkState.getInstance().getUnits(AdContext.fullscreenPlace);
             if ((list == null) || (list.size() == 0)) {
                 return;
             }
@@ -116,7 +116,7 @@ public class AdapterRegistry {
             if (!SelfFullscreenAd.getInstance().isAdReady()) {
                 SelfFullscreenAd.getInstance().loadAd(context, null);
             }
-            List<AdItem> list = AdUnitRepository.getInstance().getUnits(AdContext.placement);
+            List<AdItem> list = SdkState.getInstance().getUnits(AdContext.fullscreenPlace);
             if ((list == null) || (list.size() == 0)) {
                 return;
             }
@@ -126,7 +126,7 @@ public class AdapterRegistry {
                 if (adapters.containsKey(ggh1.name)) {
                     InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(ggh1.name);
                     boolean loaded = factory2.isAdReady();
-                    Logger.log(ggh1.name, AdContext.placement, "isloaded=" + loaded);
+                    Logger.log(ggh1.name, AdContext.fullscreenPlace, "isloaded=" + loaded);
                     if (!loaded) {
                         new Handler(Looper.getMainLooper()).post(new InterstitialRefreshTask(factory2, context, ggh1));
                     }
@@ -140,9 +140,9 @@ public class AdapterRegistry {
 
     public static boolean hasInterstitial(String scaleType) {
         try {
-            boolean enable = SdkState.getInstance().isAdEnabled(AdContext.placement, scaleType);
+            boolean enable = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, scaleType);
             if (enable) {
-                List<AdItem> list = AdUnitRepository.getInstance().getUnits(AdContext.placement);
+                List<AdItem> list = SdkState.getInstance().getUnits(AdContext.fullscreenPlace);
                 AdItem aga12;
                 boolean loaded = false;
                 for (int i = 0; i < list.size(); i++) {
@@ -150,7 +150,7 @@ public class AdapterRegistry {
                     if (adapters.containsKey(aga12.name)) {
                         InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(aga12.name);
                         loaded = factory2.isAdReady();
-                        Logger.log(aga12.name, AdContext.placement, "isloaded=".concat(String.valueOf(loaded)));
+                        Logger.log(aga12.name, AdContext.fullscreenPlace, "isloaded=".concat(String.valueOf(loaded)));
                     }
                     if (loaded) {
                         return true;
@@ -158,7 +158,7 @@ public class AdapterRegistry {
 
                 }
             }
-            if (SdkState.getInstance().isSelfEnabled(AdContext.placement, scaleType)) {
+            if (SdkState.getInstance().isFallbackEnabled(AdContext.fullscreenPlace, scaleType)) {
                 return SelfFullscreenAd.getInstance().isAdReady();
             }
 

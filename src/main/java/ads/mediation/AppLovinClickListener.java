@@ -13,7 +13,7 @@ class AppLovinClickListener implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
-        Logger.log(owner.getName(), AdContext.INTERSTITIAL_TAG, "click");
+        Logger.log(owner.getName(), AdContext.fullscreenPlace, "click");
 
         if (owner.callback != null) {
             owner.callback.onAdClicked();

@@ -12,7 +12,7 @@ class AppLovinClickListener2 implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "adClicked called!");
+        Logger.log("applovin", AdContext.placement, "adClicked called!");
         if(owner.callback != null) {
             owner.callback.onRewarded();
         }

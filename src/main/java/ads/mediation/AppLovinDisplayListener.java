@@ -13,7 +13,7 @@ class AppLovinDisplayListener implements AppLovinAdDisplayListener {
 
     @Override
     public void adDisplayed(AppLovinAd appLovinAd) {
-        Logger.log(owner.getName(), AdContext.INTERSTITIAL_TAG, "show");
+        Logger.log(owner.getName(), AdContext.fullscreenPlace, "show");
 
         if (owner.callback != null) {
             owner.callback.onAdShown();
@@ -22,7 +22,7 @@ class AppLovinDisplayListener implements AppLovinAdDisplayListener {
 
     @Override
     public void adHidden(AppLovinAd appLovinAd) {
-        Logger.log(owner.getName(), AdContext.INTERSTITIAL_TAG, "close");
+        Logger.log(owner.getName(), AdContext.fullscreenPlace, "close");
         owner.ready = false;
 
         if (owner.callback != null) {

@@ -11,11 +11,11 @@ class AppLovinDisplayListener2 implements AppLovinAdDisplayListener {
     }
 
     public void adDisplayed(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "adDisplayed called!");
+        Logger.log("applovin", AdContext.placement, "adDisplayed called!");
     }
 
     public void adHidden(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "adHidden called!");
+        Logger.log("applovin", AdContext.placement, "adHidden called!");
         owner.preloadAd();
     }
 }

@@ -61,7 +61,7 @@ public class AppLovinInterstitial extends InterstitialAdapter {
             }
 
         } else {
-            Logger.log(getName(), AdContext.INTERSTITIAL_TAG, "id is null!");
+            Logger.log(getName(), AdContext.fullscreenPlace, "id is null!");
         }
 
         return ok;

@@ -14,7 +14,7 @@ class AppLovinLoadListener implements AppLovinAdLoadListener {
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
         owner.ad = appLovinAd;
-        Logger.log(owner.getName(), AdContext.INTERSTITIAL_TAG, "load success");
+        Logger.log(owner.getName(), AdContext.fullscreenPlace, "load success");
         owner.ready = true;
 
         if (owner.callback != null) {
@@ -24,7 +24,7 @@ class AppLovinLoadListener implements AppLovinAdLoadListener {
 
     @Override
     public void failedToReceiveAd(int errorCode) {
-        Logger.log(owner.getName(), AdContext.INTERSTITIAL_TAG, "load failed errorCode=" + errorCode);
+        Logger.log(owner.getName(), AdContext.fullscreenPlace, "load failed errorCode=" + errorCode);
 
         if (owner.callback != null) {
             owner.callback.onAdFailed();

@@ -14,7 +14,7 @@ class AppLovinLoadListener3 implements AppLovinNativeAdLoadListener {
 
     @Override
     public void onNativeAdsLoaded(List nativeAds) {
-        Logger.log("applovin", AdContext.nativePlacement, "load success");
+        Logger.log("applovin", AdContext.nativePlace, "load success");
         m.loaded = true;
         m.loading = false;
         m.ads = nativeAds;
@@ -23,7 +23,7 @@ class AppLovinLoadListener3 implements AppLovinNativeAdLoadListener {
 
     @Override
     public void onNativeAdsFailedToLoad(int errorCode) {
-        Logger.log("applovin", AdContext.nativePlacement, "load error , errorCode=" + errorCode);
+        Logger.log("applovin", AdContext.nativePlace, "load error , errorCode=" + errorCode);
         m.loading = false;
     }
 }

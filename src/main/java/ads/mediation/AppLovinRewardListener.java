@@ -14,26 +14,26 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
 
     @Override
     public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "userRewardVerified called!");
+        Logger.log("applovin", AdContext.placement, "userRewardVerified called!");
     }
 
     @Override
     public void userOverQuota(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "userOverQuota called!");
+        Logger.log("applovin", AdContext.placement, "userOverQuota called!");
     }
 
     @Override
     public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "userRewardRejected called!");
+        Logger.log("applovin", AdContext.placement, "userRewardRejected called!");
     }
 
     @Override
     public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "validationRequestFailed called!");
+        Logger.log("applovin", AdContext.placement, "validationRequestFailed called!");
     }
 
     @Override
     public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.TAG_REWARDED, "userDeclinedToViewAd called!");
+        Logger.log("applovin", AdContext.placement, "userDeclinedToViewAd called!");
     }
 }

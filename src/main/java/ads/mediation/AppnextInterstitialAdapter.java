@@ -27,12 +27,12 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
     @Override
     public boolean load(Context context, AdItem adItem) {
         if (adItem == null || TextUtils.isEmpty(adItem.imageUrl)) {
-            Logger.log("appnext", AdContext.TAG_INTERSTITIAL, "id is null!");
+            Logger.log("appnext", AdContext.fullscreenPlace, "id is null!");
             return false;
         }
 
         config = adItem;
-        Logger.log("appnext", AdContext.TAG_INTERSTITIAL, "load start");
+        Logger.log("appnext", AdContext.fullscreenPlace, "load start");
         try {
             interstitial = new Interstitial(context, adItem.imageUrl);
             interstitial.setOnAdLoadedCallback(loadedCallback());
@@ -57,7 +57,7 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
         }
         try {
             interstitial.loadAd();
-            Logger.log("appnext", AdContext.TAG_INTERSTITIAL, "load end");
+            Logger.log("appnext", AdContext.fullscreenPlace, "load end");
         } catch (Exception e) {
             Logger.log("load facebook interstitial error!", e);
             if (callback != null) {

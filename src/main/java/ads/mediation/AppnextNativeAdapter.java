@@ -47,7 +47,7 @@ public class AppnextNativeAdapter extends NativeAdapter {
             return;
         }
         if (adItem == null || TextUtils.isEmpty(adItem.imageUrl)) {
-            Logger.log("appnext", AdContext.TAG_NATIVE, "id is null!");
+            Logger.log("appnext", AdContext.nativePlace, "id is null!");
             return;
         }
         if(!helper.isLoaded()) {

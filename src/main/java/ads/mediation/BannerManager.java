@@ -19,11 +19,11 @@ public class BannerManager {
     private BannerView bannerView;
 
     public boolean isBannerShown() {
-        return AdConfigManager.getInstance().bannerShown;
+        return SdkState.getInstance().bannerShown;
     }
 
     public void showBanner(Context context, int position) {
-        if (AdConfigManager.getInstance().getLimitConfig() != null && AdLimiter.isLimited(AdConfigManager.getInstance().getLimitConfig(), AdContext.bannerPlacement, null, null)) {
+        if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.BANNER_TAG, null, null)) {
             return;
         }
         if (context != null && context instanceof Activity) {
@@ -55,7 +55,7 @@ public class BannerManager {
                     params.gravity = Gravity.BOTTOM;
                 }
                 group.addView(bannerView, params);
-                AdConfigManager.getInstance().bannerShown = true;
+                SdkState.getInstance().bannerShown = true;
             } catch (Exception e) {
                 Logger.logError("add banner error!", e);
             }
@@ -87,7 +87,7 @@ public class BannerManager {
                     bannerView.setVisibility(View.GONE);
                 }
             }
-            AdConfigManager.getInstance().bannerShown = false;
+            SdkState.getInstance().bannerShown = false;
         } catch (Exception e) {
             Logger.logError("remove banner error!", e);
         }

@@ -135,7 +135,7 @@ public class EventManager {
                 info.obj = adData.pkgname;
                 SelfImageInfo imageInfo = adData.getRandomImage();
                 if (imageInfo != null) {
-                    info.res = imageInfo.url;
+                    info.res = imageInfo.path;
                 }
                 info.src = adData.market != null ? adData.market.source : null;
             }

@@ -62,7 +62,7 @@ public class ExitDialog extends Dialog {
             if (selfMode) {
                 setContentView(ResourceUtil.getLayout(AdUnitIds.getExitNoAdId()));
             } else {
-                if (AdContext.NATIVE_TYPE.equals(exitAd.type) && nativeAd != null) {
+                if (AdContext.nativePlace.equals(exitAd.type) && nativeAd != null) {
                     showNativeAd();
                     NativeAdManager.getInstance().preloadNative();
                 } else if ("self".equals(exitAd.name)) {
@@ -97,7 +97,7 @@ public class ExitDialog extends Dialog {
             String url = Screen.buildUrl(AdContext.IMAGE_BASE_URL, imageInfo.path);
             AdContext.getImageLoader().load(url, adImageView);
             adImageView.setOnClickListener(new ExitAdClickListener(this));
-            EventManager.getInstance().logEvent("exit", AdContext.NATIVE_TYPE, "show", adData);
+            EventManager.getInstance().logEvent("exit", AdContext.nativePlace, "show", adData);
         }
 
         if (contentTextView != null) {
@@ -244,7 +244,7 @@ public class ExitDialog extends Dialog {
     }
 
     public void loadSelfAd() {
-        adData = AdDataProvider.getInstance().getAdData(AdContext.NATIVE_TYPE, "exit");
+        adData = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, "exit");
         layoutName = AdUnitIds.getExitNoAdId();
         if (adData != null) {
             imageInfo = adData.getRandomImageByExit();

@@ -28,7 +28,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
     public boolean load(Context context, AdItem config) {
         if ((config != null) && !TextUtils.isEmpty(config.imageUrl)) {
             this.config = config;
-            Logger.log("facebook", AdContext.placement, "load start");
+            Logger.log("facebook", AdContext.fullscreenPlace, "load start");
             try {
                 interstitialAd = new InterstitialAd(context, config.imageUrl);
                 if (!TextUtils.isEmpty(Screen.testDeviceId)) {
@@ -39,7 +39,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
             } catch (Exception e) {
             }
         } else {
-            Logger.log("facebook", AdContext.placement, "id is null!");
+            Logger.log("facebook", AdContext.fullscreenPlace, "id is null!");
         }
         return false;
     }
@@ -50,7 +50,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
         if (Build.VERSION.SDK_INT >= 11 && (interstitialAd != null || load(context, config))) {
             try {
                 interstitialAd.loadAd();
-                Logger.log("facebook", AdContext.placement, "load end");
+                Logger.log("facebook", AdContext.fullscreenPlace, "load end");
             } catch (Exception e) {
                 Logger.log("load facebook interstitial error!", e);
                 if (callback != null) {

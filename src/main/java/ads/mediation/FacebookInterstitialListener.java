@@ -12,7 +12,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     }
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Logger.log("facebook",AdContext.placement,"show");
+        Logger.log("facebook",AdContext.fullscreenPlace,"show");
         if (owner.callback != null) {
             owner.callback.onAdShown();
         }
@@ -20,7 +20,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        Logger.log("facebook",AdContext.placement,"close");
+        Logger.log("facebook",AdContext.fullscreenPlace,"close");
         if (owner.callback != null) {
             owner.callback.onAdClosed();
         }
@@ -29,7 +29,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError error) {
         int code = error.getErrorCode();
-        Logger.log("facebook",AdContext.placement,"load failed errorCode=".concat(String.valueOf(code)));
+        Logger.log("facebook",AdContext.fullscreenPlace,"load failed errorCode=".concat(String.valueOf(code)));
         if (owner.callback != null) {
             owner.callback.onAdFailed();
         }
@@ -37,7 +37,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Logger.log("facebook",AdContext.placement,"load success");
+        Logger.log("facebook",AdContext.fullscreenPlace,"load success");
         if (owner.callback != null) {
             owner.callback.onAdLoaded(owner);
         }
@@ -45,7 +45,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        Logger.log("facebook",AdContext.placement,"click");
+        Logger.log("facebook",AdContext.fullscreenPlace,"click");
         if (owner.callback != null) {
             owner.callback.onAdClicked();
         }

@@ -76,7 +76,7 @@ public class FacebookNative extends NativeAdapter {
             this.container.setLayoutParams(layoutParams);
             bindNativeAd();
         } else {
-            Logger.log("facebook", AdContext.nativePlacement, "id is null!");
+            Logger.log("facebook", AdContext.nativePlace, "id is null!");
         }
     }
 

@@ -146,7 +146,7 @@ public class NativeAdLoader {
         try {
             if (SdkState.getInstance().isEnabled(AdContext.nativePlace, null)) {
 
-                List<AdItem> units = AdUnitRepository.getInstance().getUnits(AdContext.nativePlace);
+                List<AdItem> units = SdkState.getInstance().getUnits(AdContext.nativePlace);
                 if (units != null) {
 
                     for (AdItem unit : units) {
@@ -182,7 +182,7 @@ public class NativeAdLoader {
      */
     public static void cacheNative() {
         try {
-            if (SdkState.getInstance().getLimitConfig() != null && AdLimiter.isLimited(SdkState.getInstance().getLimitConfig(), AdContext.nativePlace, null, null)) {
+            if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
                 return;
             }
             Application context = AdContext.getInstance().getApplication();
@@ -192,7 +192,7 @@ public class NativeAdLoader {
                 SelfNativeAd.getInstance().load(context, null);
             }
 
-            List<AdItem> units = AdUnitRepository.getInstance().getUnits(AdContext.nativePlace);
+            List<AdItem> units = SdkState.getInstance().getUnits(AdContext.nativePlace);
             if (units != null && units.size() != 0) {
                 for (AdItem unit : units) {
                     if (providers.containsKey(unit.name)) {
@@ -214,7 +214,7 @@ public class NativeAdLoader {
 
     public static void preloadNative() {
         try {
-            if (SdkState.getInstance().getLimitConfig() != null && AdLimiter.isLimited(SdkState.getInstance().getLimitConfig(), AdContext.nativePlace, null, null)) {
+            if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
                 return;
             }
             Application context = AdContext.getInstance().getApplication();
@@ -224,7 +224,7 @@ public class NativeAdLoader {
                 SelfNativeAd.getInstance().load(context, null);
             }
 
-            List<AdItem> units = AdUnitRepository.getInstance().getUnits(AdContext.nativePlace);
+            List<AdItem> units = SdkState.getInstance().getUnits(AdContext.nativePlace);
             if (units != null && units.size() != 0) {
                 for (AdItem unit : units) {
                     if (providers.containsKey(unit.name)) {

@@ -27,7 +27,7 @@ public class NativeAdManager{
 	 */
 	public void showNative(int x , int y,int width,int height) {
 		if(SDKAgent.getCurrentActivity()!=null && hasNative()){
-		adItem = AdUnitRepository.getInstance().findAdItem(AdContext.AD_TYPE_NATIVE, null);
+		adItem = SdkState.getInstance().getAdItem(AdContext.nativePlace, null);
 		if(adItem != null){
 			
 			nativeAd = NativeAdLoader.loadNative(adItem.name);
@@ -115,7 +115,7 @@ public class NativeAdManager{
 	public boolean hasNative() {
 		try {
 
-			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_NATIVE, null, null)) {
+			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
 				boolean send = NativeAdLoader.hasNative();
 				if(send){
 					return true;
@@ -131,7 +131,7 @@ public class NativeAdManager{
 	public boolean hasNativeAvailable() {
 		try {
 
-			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_NATIVE, null, null)) {
+			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
 				boolean send = NativeAdLoader.hasNative();
 				if(send){
 					return true;

@@ -39,7 +39,7 @@ public class OfferAdManager {
                 Logger.log("self", AdContext.AD_TYPE_OFFER, "Ctrl is done!");
                 return false;
             }
-            if (!SdkState.getInstance().isAdAllowed(AdContext.AD_TYPE_OFFER, null)) {
+            if (!SdkState.getInstance().isEnabled(AdContext.AD_TYPE_OFFER, null)) {
                 Logger.log("self", AdContext.AD_TYPE_OFFER, "canShowSelfAd");
                 return false;
             }

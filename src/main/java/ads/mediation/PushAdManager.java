@@ -34,7 +34,7 @@ public class PushAdManager {
                 return;
             }
 
-            pushAdData = AdDataProvider.getInstance().getAd(AdContext.AD_TYPE_PUSH, null);
+            pushAdData = AdDataProvider.getInstance().getAdData(AdContext.AD_TYPE_PUSH, null);
             if (pushAdData == null) return;
 
             if (context != null) {
@@ -57,7 +57,7 @@ public class PushAdManager {
                 boolean vibrate = false;
                 boolean sound = false;
 
-                int pushRule = PushRuleConfig.getInstance().pushRule;
+                int pushRule = SdkState.getInstance().pushRule;
                 Logger.log("opt push rule = " + pushRule);
                 switch (pushRule) {
                     case 0:
@@ -86,7 +86,7 @@ public class PushAdManager {
 
     public boolean canPush() {
         try {
-            return SdkState.getInstance().isAdAllowed(AdContext.AD_TYPE_PUSH, null);
+            return SdkState.getInstance().isEnabled(AdContext.AD_TYPE_PUSH, null);
         } catch (Exception e) {
             Logger.log("hasPush e", e);
         }

@@ -11,7 +11,7 @@ class SelfAdIconClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.adData.res = owner.adData.icon;
-        SelfAdManager.getInstance().reportClick(owner.adData);
+        IconManager.getInstance().clickIcon(owner.adData);
         if (owner.clickListener != null) {
             owner.clickListener.iconClick();
         }

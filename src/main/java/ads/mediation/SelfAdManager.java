@@ -38,7 +38,7 @@ public class SelfAdManager {
                 Logger.log("self", AdContext.AD_TYPE_SELF, "Ctrl is done!");
                 return false;
             }
-            if (!SdkState.getInstance().isAdAllowed(AdContext.AD_TYPE_SELF, null)) {
+            if (!SdkState.getInstance().isEnabled(AdContext.AD_TYPE_SELF, null)) {
                 Logger.log("self", AdContext.AD_TYPE_SELF, "canShowSelfAd");
                 return false;
             }

@@ -29,15 +29,15 @@ public class SelfInterstitialAd extends AdNetworkAdapter {
         this.config = adUnit;
 
         loaded = false;
-        Logger.log("self", AdContext.interstitialPlace, "load start");
+        Logger.log("self", AdContext.fullscreenPlace, "load start");
 
-        adData = AdDataProvider.getInstance().findAdData(AdContext.interstitialPlace, null);
+        adData = AdDataProvider.getInstance().findAdData(AdContext.fullscreenPlace, null);
 
         if (adData != null) {
             adView = new SelfAdView(context);
             adView.setListener(createListener());
             adView.setAdData(adData);
-            Logger.log("self", AdContext.interstitialPlace, "load end");
+            Logger.log("self", AdContext.fullscreenPlace, "load end");
         }
     }
 

@@ -10,7 +10,7 @@ class SelfInterstitialListener implements AdEventListener {
     @Override
     public void onLoaded() {
         owner.loaded = true;
-        Logger.log("self", AdContext.interstitialPlace, "load success");
+        Logger.log("self", AdContext.fullscreenPlace, "load success");
         if (owner.listener != null) {
             owner.listener.onAdShown(owner.adView);
         }

@@ -307,11 +307,11 @@ public class SelfNativeAd extends NativeAdapter {
             if (exitAd != null) {
                 exitAd.res = exitAd.icon;
             }
-            AdContext.getImageLoader().display(exitAd.iconurl, iconView);
+            AdContext.getImageLoader().load(exitAd.iconurl, iconView);
         }
         if (mediaView != null && exitAd != null && imageInfo != null) {
-            exitAd.res = imageInfo.b;
-            AdContext.getImageLoader().display(Screen.buildUrl(AdContext.imageBaseUrl, imageInfo.b), mediaView);
+            exitAd.res = imageInfo.path;
+            AdContext.getImageLoader().load(Screen.buildUrl(AdContext.IMAGE_BASE_URL, imageInfo.path), mediaView);
         }
 
         if (actionView != null) {
@@ -328,6 +328,6 @@ public class SelfNativeAd extends NativeAdapter {
         } else {
             EventManager.getInstance().logEvent(null, AdContext.nativePlace, "click", adData);
         }
-        NetworkUtil.handleClick(context, adData, AdContext.nativePlace);
+        NetworkUtil.openAd(context, adData, AdContext.nativePlace);
     }
 }

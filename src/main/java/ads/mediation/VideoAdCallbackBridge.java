@@ -25,7 +25,7 @@ class VideoAdCallbackBridge implements AdCallback {
 
 	@Override
 	public void onShown() {
-		LocalStore.getInstance().saveTime(AdContext.AD_TYPE_VIDEO, System.currentTimeMillis());
+		LocalStore.getInstance().saveTime(AdContext.placement, System.currentTimeMillis());
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class VideoAdManager{
 			return;
 		}
 
-		adItem = AdUnitRepository.getInstance().getAdItem(AdContext.AD_TYPE_VIDEO, null);
+		adItem = SdkState.getInstance().getAdItem(AdContext.placement, null);
 		if(adItem != null){
 			videoAd = AdManager.findPlayable(adItem.name);
 			if(videoAd != null && videoAd.isReady()){
@@ -58,7 +58,7 @@ public class VideoAdManager{
 
 	public boolean hasVideo(){
 		try {
-			if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.AD_TYPE_VIDEO, null, null)) {
+			if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.placement, null, null)) {
 				Logger.log("video Ctrl is done!");
 				return false;
 			} else {

@@ -165,7 +165,7 @@ public class SDKAgent {
 
             if (Screen.homeShowInterstitial && homeInterstitialPending) {
                 homeInterstitialPending = false;
-                if (SdkState.getInstance().getCtrl() == null || !AdLimiter.isBlocked(SdkState.getInstance().getCtrl(), AdContext.adSpaceSwitchIn, PAGE_SWITCHIN, null)) {
+                if (SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.fullscreenPlace, PAGE_SWITCHIN, null)) {
                     showInterstitial(currentActivity, PAGE_SWITCHIN, null);
                 }
             }
@@ -492,7 +492,7 @@ public class SDKAgent {
     }
 
     public static boolean getCheckCtrl() {
-        return AdLimiter.checkCtrl(SdkState.getInstance().getCtrl());
+        return AdLimiter.checkCtrl(SdkState.getInstance().getControl());
     }
 
     public static Activity getCurrentActivity() {
@@ -505,19 +505,19 @@ public class SDKAgent {
 
     public static AdNativeData getNativeAdData(String place) {
         AdNativeData data = null;
-        if (SdkState.getInstance().getCtrl() != null && AdLimiter.isBlocked(SdkState.getInstance().getCtrl(), AdContext.adSpaceNative, place, null)) {
+        if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, place, null)) {
             Logger.debug("Ctrl is done!");
-        } else if (SdkState.getInstance().isEnabled(AdContext.adSpaceNative, place)) {
-            SelfAdData temp = AdDataProvider.getInstance().getSelfAd(AdContext.adSpaceNative, place);
+        } else if (SdkState.getInstance().isEnabled(AdContext.nativePlace, place)) {
+            SelfAdData temp = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, place);
             data = new AdNativeData();
-            data.setData(temp, AdContext.adSpaceNative);
+            data.setData(temp, AdContext.nativePlace);
         }
         return data;
     }
 
     public static List getSelfNativeAdData(String place, int counts) {
         List data = null;
-        if (SdkState.getInstance().getCtrl() != null && AdLimiter.isBlocked(SdkState.getInstance().getCtrl(), AdContext.adSpaceSelfNative, null, null)) {
+        if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.adSpaceSelfNative, null, null)) {
             Logger.debug("Ctrl is done!");
         } else if (SdkState.getInstance().isEnabled(AdContext.adSpaceSelfNative, null)) {
             List<SelfAdData> temp = AdDataProvider.getInstance().getSelfAds(place, counts);

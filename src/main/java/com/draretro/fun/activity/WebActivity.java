@@ -20,6 +20,7 @@ import java.util.Random;
 import ads.mediation.AdContext;
 import ads.mediation.AdDataProvider;
 import ads.mediation.AdClickHandler;
+import ads.mediation.NetworkUtil;
 import ads.mediation.AdPlatformConfig;
 import ads.mediation.CacheFileUtil;
 import ads.mediation.EventManager;
@@ -88,13 +89,13 @@ public class WebActivity extends Activity {
             }
             switch (adType) {
                 case "offer":
-                    EventManager.getInstance().logEvent(null, AdContext.offerType, "show", null);
+                    EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_OFFER, "show", null);
                     JSBridge.getConfig().
                             setProtocol("OfferBridge").
                             registerModule(OfferModule.class);
                     break;
                 case "more":
-                    EventManager.getInstance().logEvent(null, AdContext.moreType, "show", null);
+                    EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_SELF, "show", null);
                     JSBridge.getConfig().
                             setProtocol("MoreBridge").
                             registerModule(MoreModule.class);
@@ -218,10 +219,10 @@ public class WebActivity extends Activity {
         if (offerList != null && offerList.size() > index) {
             SelfAdData ad = (SelfAdData) offerList.get(index);
             ad.res = ad.icon;
-            EventManager.getInstance().logEvent(null, AdContext.offerType, "click", ad);
+            EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_OFFER, "click", ad);
 
             if("install".equals(ad.tasktype)){
-                AdClickHandler.openMarket(this, ad, AdContext.offerType);
+                NetworkUtil.openAd(this, ad, AdContext.AD_TYPE_OFFER);
             }else if("follow".equals(ad.tasktype)){
                 AdDataProvider.getInstance().recordFollow(ad);
                 AdClickHandler.openFollow(this,ad.feature,ad.socialid,ad.coins);
@@ -233,8 +234,8 @@ public class WebActivity extends Activity {
         if (moreList != null && moreList.size() > index) {
             SelfAdData ad = (SelfAdData) moreList.get(index);
             ad.res = ad.icon;
-            EventManager.getInstance().logEvent(null, AdContext.moreType, "click", ad);
-            AdClickHandler.openMarket(this, ad,AdContext.moreType);
+            EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_SELF, "click", ad);
+            NetworkUtil.openAd(this, ad,AdContext.AD_TYPE_SELF);
         }
     }
 
@@ -242,7 +243,7 @@ public class WebActivity extends Activity {
         if (offerList != null && offerList.size() > index) {
             selectedAd = (SelfAdData) offerList.get(index);
             selectedAd.res = selectedAd.icon;
-            EventManager.getInstance().logEvent(null, AdContext.offerType, "show", selectedAd);
+            EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_OFFER, "show", selectedAd);
             webView.loadUrl(buildPageUrl("taskdetail.htm"));
         }
     }
@@ -295,12 +296,12 @@ public class WebActivity extends Activity {
     public void gotoFollow() {
         if(selectedAd != null){
             selectedAd.res = selectedAd.icon;
-            EventManager.getInstance().logEvent(null, AdContext.offerType, "click", selectedAd);
+            EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_OFFER, "click", selectedAd);
             if (offerList != null && offerList.size() > 0) {
                 offerList.remove(selectedAd);
             }
             if("install".equals(selectedAd.tasktype)){
-                AdClickHandler.openMarket(this, selectedAd, AdContext.offerType);
+                NetworkUtil.openAd(this, selectedAd, AdContext.AD_TYPE_OFFER);
             }else if("follow".equals(selectedAd.tasktype)){
                 AdDataProvider.getInstance().recordFollow(selectedAd);
                 AdClickHandler.openFollow(this,selectedAd.feature,selectedAd.socialid,selectedAd.coins);

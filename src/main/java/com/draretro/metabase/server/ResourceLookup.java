@@ -2,14 +2,14 @@ package com.draretro.metabase.server;
 
 import android.content.Context;
 
-import com.draretro.metabase.server.resolveUtility.ResourceIdFinder;
+import com.draretro.metabase.Resources;
 
 public class ResourceLookup {
 
 	public static String getResourceString(Context context, String name) {
 		String test = "";
 		try {
-			test = context.getString(ResourceIdFinder.getIdByName(context, name));
+			test = context.getString(Resources.getString(context, name));
 
 		} catch (Exception ex) {
 		}
@@ -17,14 +17,14 @@ public class ResourceLookup {
 	}
 
 	public static int getResourceIdByName(Context context, String name) {
-		return ResourceIdFinder.getIdByName(context, name);
+		return Resources.getString(context, name);
 	}
 
 	public static int getResourceIdAlt(Context context, String name) {
-		return ResourceIdFinder.getIdAlt(context, name);
+		return Resources.getLayout(context, name);
 	}
 
 	public static int getResourceIdDirect(Context context, String name) {
-		return ResourceIdFinder.getIdDirect(context, name);
+		return Resources.getId(context, name);
 	}
 }

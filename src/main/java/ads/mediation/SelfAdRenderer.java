@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.draretro.fun.model.SelfAdData;
 
-public class InterstitialManager {
+public class SelfAdRenderer {
     private InterstitialDialog dialog;
     private InterstitialCallback listener;
     private SelfAdData adData;
     private Context context;
 
-    public InterstitialManager(Context context) {
+    public SelfAdRenderer(Context context) {
         this.context = context;
     }
 
