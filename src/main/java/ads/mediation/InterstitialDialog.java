@@ -371,7 +371,7 @@ public class InterstitialDialog extends Dialog {
         }
 
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdLoaded(SelfFullscreenAd.getInstance());
         }
 
         if (adLayout != null) {

@@ -58,7 +58,7 @@ public class NativeAdManager{
 				contentLayout.addView(mLayout, contentLayoutParams);
 
 				mLayout.addView(view);
-                nativeAd.layoutWithOffset(x, y, width, height);
+                nativeAd.layoutWithOffset(width, height, x, y);
 
 				SdkState.getInstance().nativeShowing = true;
 				// 预加载更多NATIVE

@@ -28,6 +28,7 @@ public class SelfAdRenderer {
                     if (dialog != null && dialog.loadContent()) {
                         if (hasAdData()) {
                             dialog.show();
+                            listener.onAdShown();
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class DownloadService extends Service {
     private void downloadOrInstall() {
         String path = null;
         if (StorageUtil.isExternalAvailable()) {
-            path = Environment.getExternalStorageDirectory() + File.separator + "download" + File.separator + apkFileName + ".apk";
+            path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + apkFileName + ".apk";
         } else {
             path = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "download" + File.separator + apkFileName + ".apk";
         }

@@ -444,7 +444,7 @@ public class SDKAgent {
     }
 
     public static void setFacebookTestId(String facebookTestId) {
-        Screen.facebookTestId = facebookTestId;
+        Screen.testDeviceId = facebookTestId;
     }
 
     public static void setLevel(int level) {
@@ -460,7 +460,7 @@ public class SDKAgent {
     }
 
     public static void setScreenDirection(int orientation) {
-        Screen.screenDirection = orientation;
+        Screen.orientation = orientation;
     }
 
     /**
@@ -553,6 +553,6 @@ public class SDKAgent {
     }
 
     public static void setOfferNotShowCoins() {
-        Screen.offerNotShowCoins = false;
+        Screen.showCoins = false;
     }
 }

@@ -46,6 +46,11 @@ public class MetaBase {
 		}
 	}
 	
+	// 视频前调用：接下来的暂停是游戏自己的，不算玩家离开（回来时不弹切入插屏）
+	public static void setPauseTimeImportant() {
+		mActivity.getApplication().registerActivityLifecycleCallbacks(new PauseWatcher());
+	}
+
 	public static void adctionUrl(String url){
 		UrlOpener.openUrl(url);
 	}

@@ -142,7 +142,7 @@ public class MetaPlatform {
 			}
 			break;
 		case 0x107:
-			MetaUtils.openLink(MetaBase.getActivity(), "http://fanpage.example/");
+			MetaUtils.openUrl(MetaBase.getActivity(), "http://fanpage.example/");
 			break;
 		case 0x108:
 			MetaUtils.openUrl((Context) MetaBase.getActivity(), "http://moregames.example/");
@@ -181,7 +181,7 @@ public class MetaPlatform {
 		case 0x115:
 			return ServerParams.getShareLink();
 		case 0x116:
-			return MetaUtils.isNetworkAvailable() ? "true" : "false";
+			return MetaBase.isConnectedToInternet(MetaBase.getActivity()) ? "true" : "false";
 		case 0x117:
 			try {
 				JSONObject json = new JSONObject(param);

@@ -108,7 +108,7 @@ public class WebActivity extends Activity {
 
         int taskType = getIntent().getIntExtra(AD_TASK_TYPE, 0);
 
-        offerList = AdDataProvider.getInstance().getOfferList(taskType);
+        offerList = AdDataProvider.getInstance().getItems(taskType);
         String offerTip = getString(ResourceUtil.getStringId("draretro_offer_tip"));
         String offerTipFree =  getString(ResourceUtil.getStringId("draretro_offer_tip_free"));
         String offerTipEarn =  getString(ResourceUtil.getStringId("draretro_offer_tip_earn"));
@@ -169,7 +169,7 @@ public class WebActivity extends Activity {
     }
 
     public JSONObject getMoreDatas() {
-        moreList = AdDataProvider.getInstance().fetchMoreList();
+        moreList = AdDataProvider.getInstance().getItems();
 
         String moreTitle = this.getString(ResourceUtil.getStringId("draretro_more_classic_apps"));
         String moreInstallTitle = getString(ResourceUtil.getStringId(installButtonKeys[new Random().nextInt(2)]));

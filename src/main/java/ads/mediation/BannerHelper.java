@@ -1,0 +1,77 @@
+package ads.mediation;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * 横幅广告：配置中 banner 的 admob 单元，BannerView 显示它
+ */
+class BannerHelper {
+    static AdView adView;
+
+    static void loadBanner() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    loadBanner();
+                }
+            });
+            return;
+        }
+        try {
+            if (adView != null || !FeatureSwitch.isEnabled("admob") || !SdkState.getInstance().isEnabled(AdContext.BANNER_TAG, null)) {
+                return;
+            }
+            for (AdItem item : SdkState.getInstance().getUnits(AdContext.BANNER_TAG)) {
+                if ("admob".equals(item.name) && !TextUtils.isEmpty(item.imageUrl)) {
+                    load(item.imageUrl);
+                    return;
+                }
+            }
+            Logger.log("admob", AdContext.BANNER_TAG, "id is null!");
+        } catch (Exception e) {
+            Logger.logError("load banner error!", e);
+        }
+    }
+
+    private static void load(String unitId) {
+        adView = new AdView(AdContext.getInstance().getContext());
+        adView.setAdUnitId(unitId);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                Logger.log("admob", AdContext.BANNER_TAG, "load success");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Logger.log("admob", AdContext.BANNER_TAG, "load failed errorCode=" + errorCode);
+            }
+        });
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (AdLimiter.isAllowed(SdkState.getInstance().getFamilyFlag())) {
+            Bundle extras = new Bundle();
+            extras.putBoolean("is_designed_for_families", true);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true);
+        }
+        adView.loadAd(builder.build());
+        Logger.log("admob", AdContext.BANNER_TAG, "start load");
+    }
+
+    static void destroy() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+    }
+}

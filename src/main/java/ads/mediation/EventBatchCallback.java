@@ -1,0 +1,23 @@
+package ads.mediation;
+
+import java.io.IOException;
+
+// 批量事件（满 10 条）上报的结果
+class EventBatchCallback implements HttpCallback {
+
+    final EventManager m;
+
+    EventBatchCallback(EventManager manager) {
+        this.m = manager;
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        Logger.logError("event batch post error", e);
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        Logger.log("event batch post success");
+    }
+}

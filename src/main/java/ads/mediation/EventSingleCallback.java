@@ -1,0 +1,23 @@
+package ads.mediation;
+
+import java.io.IOException;
+
+// 单条事件上报的结果
+class EventSingleCallback implements HttpCallback {
+
+    final EventManager m;
+
+    EventSingleCallback(EventManager manager) {
+        this.m = manager;
+    }
+
+    @Override
+    public void onFailure(HttpRequest request, IOException e) {
+        Logger.logError("event single post error", e);
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        Logger.log("event single post success");
+    }
+}

@@ -1,0 +1,53 @@
+package ads.mediation;
+
+import android.content.pm.PackageManager;
+
+import com.draretro.backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend replacement on 127.0.0.1 with a free port, its data folder a temp dir; the app's host setting points at it.
+ */
+class Backend {
+    final File dir;
+    final BackendServer server;
+    final String url;
+
+    Backend() throws Exception {
+        dir = Files.createTempDirectory("backend").toFile();
+        new File(dir, "images").mkdirs();
+        server = new BackendServer(dir);
+        url = "http://127.0.0.1:" + server.start(0);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString(AdContext.HOST_KEY, url);
+    }
+
+    Backend put(String name, String text) throws Exception {
+        Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
+        return this;
+    }
+
+    String events() throws Exception {
+        File log = server.eventLog();
+        return log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8") : "";
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    // 等待后台线程完成
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ads.mediation;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.draretro.fun.SDKAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @Test
+    public void applicationStartsAndSdkRunsOnAnActivity() throws Exception {
+        // BaseApplication.onCreate has run AdContext.init
+        assertFalse(AdContext.isDisabled());
+        Backend backend = new Backend().put("config.json", "{\"params\":{\"k\":\"v\"}}").put("selfads.json", "[]");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            SDKAgent.onCreate(activity);
+            SDKAgent.onResume(activity);
+            Backend.waitFor(() -> "v".equals(SDKAgent.getOnlineParam("k")));
+            assertTrue("v".equals(SDKAgent.getOnlineParam("k")));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("draretro")) {
+                assertTrue(item.msg + " " + item.throwable, item.type < Log.WARN);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+}
