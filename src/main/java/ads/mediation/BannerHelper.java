@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
  */
 class BannerHelper {
     static AdView adView;
+    static BannerView bannerView;
 
     static void loadBanner() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -66,6 +67,10 @@ class BannerHelper {
         }
         adView.loadAd(builder.build());
         Logger.log("admob", AdContext.BANNER_TAG, "start load");
+        // 横幅已显示时放进去
+        if (bannerView != null) {
+            bannerView.showAd();
+        }
     }
 
     static void destroy() {

@@ -14,12 +14,12 @@ public class BannerView extends FrameLayout {
     // position: BannerManager 放横幅的 gravity
     public BannerView(Context context, int position) {
         super(context);
+        BannerHelper.bannerView = this;
+        BannerHelper.loadBanner();
+        showAd();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        BannerHelper.loadBanner();
+    void showAd() {
         View ad = BannerHelper.adView;
         if (ad != null && ad.getParent() != this) {
             if (ad.getParent() != null) {

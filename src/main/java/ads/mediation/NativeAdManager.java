@@ -61,6 +61,7 @@ public class NativeAdManager{
                 nativeAd.layoutWithOffset(width, height, x, y);
 
 				SdkState.getInstance().nativeShowing = true;
+				LocalStore.getInstance().saveTime(AdContext.nativePlace, System.currentTimeMillis());
 				// 预加载更多NATIVE
 				getInstance().preloadNative();
 			}

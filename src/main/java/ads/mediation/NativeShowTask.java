@@ -30,9 +30,6 @@ public class NativeShowTask implements Runnable {
             }
             int height = width * 250 / 320;
             NativeAdManager.getInstance().showNative((screenWidth - width) / 2, position, width, height);
-            if (SdkState.getInstance().nativeShowing) {
-                LocalStore.getInstance().saveTime(AdContext.nativePlace, System.currentTimeMillis());
-            }
         } catch (Exception e) {
             Logger.error("showNative error", e);
         }

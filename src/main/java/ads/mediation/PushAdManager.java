@@ -86,7 +86,7 @@ public class PushAdManager {
 
     public boolean canPush() {
         try {
-            return SdkState.getInstance().isEnabled(AdContext.AD_TYPE_PUSH, null);
+            return Screen.pushEnable && SdkState.getInstance().isEnabled(AdContext.AD_TYPE_PUSH, null);
         } catch (Exception e) {
             Logger.log("hasPush e", e);
         }
