@@ -29,6 +29,25 @@ class Backend {
                 .applicationInfo.metaData.putString(AdContext.HOST_KEY, url);
     }
 
+    // the sample data of stubs/data
+    Backend sample() throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+            }
+        }
+        for (File file : new File("stubs/data/images").listFiles()) {
+            Files.copy(file.toPath(), new File(dir, "images/" + file.getName()).toPath());
+        }
+        return this;
+    }
+
+    // 拉取配置和自家广告列表，等它完成
+    Backend fetch() {
+        AdContext.getInstance().fetchConfig();
+        return this;
+    }
+
     Backend put(String name, String text) throws Exception {
         Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
         return this;
