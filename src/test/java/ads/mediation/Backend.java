@@ -48,6 +48,13 @@ class Backend {
         return this;
     }
 
+    // SDKAgent starts once a process: let the next onCreate start again
+    static void newProcess() throws Exception {
+        java.lang.reflect.Field initialized = com.draretro.fun.SDKAgent.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+    }
+
     Backend put(String name, String text) throws Exception {
         Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
         return this;

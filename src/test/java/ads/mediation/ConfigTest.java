@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +26,7 @@ public class ConfigTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().sample();
-        Field initialized = SDKAgent.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        Backend.newProcess();
     }
 
     @After
@@ -59,9 +56,7 @@ public class ConfigTest {
         Thread.sleep(300);
         assertEquals("old", SDKAgent.getOnlineParam("k"));
 
-        Field initialized = SDKAgent.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        Backend.newProcess();
         LocalStore.getInstance().putLong("update_date_time", System.currentTimeMillis() / 1000 - 3600);
         SDKAgent.onCreate(activity);
         Backend.waitFor(() -> "new".equals(SDKAgent.getOnlineParam("k")));

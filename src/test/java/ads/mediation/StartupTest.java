@@ -23,6 +23,7 @@ public class StartupTest {
         assertFalse(AdContext.isDisabled());
         Backend backend = new Backend().put("config.json", "{\"params\":{\"k\":\"v\"}}").put("selfads.json", "[]");
         try {
+            Backend.newProcess();
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             SDKAgent.onCreate(activity);
             SDKAgent.onResume(activity);
