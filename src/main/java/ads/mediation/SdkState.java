@@ -166,10 +166,20 @@ public class SdkState {
         return list == null ? new ArrayList<AdItem>() : list;
     }
 
-    // 该类型排在最前的广告
+    // 该类型排在最前的广告；给副本：调用方把它的 name 改成实际展示的平台
     public AdItem getAdItem(String type, String page) {
         List<AdItem> list = getUnits(type);
-        return list.isEmpty() ? null : list.get(0);
+        if (list.isEmpty()) {
+            return null;
+        }
+        AdItem first = list.get(0);
+        AdItem item = new AdItem();
+        item.name = first.name;
+        item.type = first.type;
+        item.imageUrl = first.imageUrl;
+        item.source = first.source;
+        item.title = first.title;
+        return item;
     }
 
     public AdPlatformConfig getPlatformConfig(String name) {
