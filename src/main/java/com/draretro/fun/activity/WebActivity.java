@@ -139,7 +139,7 @@ public class WebActivity extends Activity {
                         String iconName = item.iconurl.substring(item.iconurl.lastIndexOf("/") == -1 ? 0 : item.iconurl.lastIndexOf("/") + 1);
                         jsonObject.putOpt("icon", "file:///" + AdContext.iconDir + CacheFileUtil.toCacheFileName(iconName));
                     } else {
-                        jsonObject.putOpt("icon", item.iconurl);
+                        jsonObject.putOpt("icon", Screen.buildUrl(AdContext.IMAGE_BASE_URL, item.iconurl));
                     }
                     if(Screen.showCoins)  //true-展示 false-不展示
                     {
@@ -193,7 +193,7 @@ public class WebActivity extends Activity {
                         String iconName = item.iconurl.substring(item.iconurl.lastIndexOf("/") == -1 ? 0 : item.iconurl.lastIndexOf("/") + 1);
                         jsonObject.putOpt("icon", "file://" + AdContext.iconDir + CacheFileUtil.toCacheFileName(iconName));
                     } else {
-                        jsonObject.putOpt("icon", item.iconurl);
+                        jsonObject.putOpt("icon", Screen.buildUrl(AdContext.IMAGE_BASE_URL, item.iconurl));
                     }
                     jsonObject.putOpt("title", item.title);
                     jsonObject.putOpt("sdesc", item.sdesc);
@@ -272,7 +272,7 @@ public class WebActivity extends Activity {
                     String iconName = selectedAd.iconurl.substring(selectedAd.iconurl.lastIndexOf("/") == -1 ? 0 : selectedAd.iconurl.lastIndexOf("/") + 1);
                     dataObj.putOpt("icon","file://"+AdContext.iconDir+ CacheFileUtil.toCacheFileName(iconName));
                 }else{
-                    dataObj.putOpt("icon",selectedAd.iconurl);
+                    dataObj.putOpt("icon",Screen.buildUrl(AdContext.IMAGE_BASE_URL, selectedAd.iconurl));
                 }
                 if(!TextUtils.isEmpty(selectedAd.offer_ldesc))
                     dataObj.putOpt("ldesc", selectedAd.offer_ldesc);
