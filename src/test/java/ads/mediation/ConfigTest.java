@@ -65,22 +65,22 @@ public class ConfigTest {
 
     @Test
     public void storedConfigStaysWhenBackendIsDownOrSendsBadConfig() throws Exception {
-        backend.fetch();
-        assertEquals("1", SDKAgent.getOnlineParam("ad_video"));
+        backend.put("config.json", "{\"params\": {\"k\": \"v\"}}").fetch();
+        assertEquals("v", SDKAgent.getOnlineParam("k"));
 
         // a bad config is not taken
         backend.put("config.json", "{not json");
         backend.fetch();
-        assertEquals("1", SDKAgent.getOnlineParam("ad_video"));
+        assertEquals("v", SDKAgent.getOnlineParam("k"));
 
         // backend down: the next start reads the stored config; nothing is thrown to the game
         backend.stop();
         SdkState.getInstance().load("{}");
         AdContext.getInstance().init(RuntimeEnvironment.getApplication());
-        assertEquals("1", SDKAgent.getOnlineParam("ad_video"));
+        assertEquals("v", SDKAgent.getOnlineParam("k"));
         ShadowLog.clear();
         backend.fetch();
-        assertEquals("1", SDKAgent.getOnlineParam("ad_video"));
+        assertEquals("v", SDKAgent.getOnlineParam("k"));
         assertFalse(ShadowLog.getLogsForTag("draretro").isEmpty());
         backend = new Backend();
     }

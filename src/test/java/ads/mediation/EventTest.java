@@ -57,7 +57,8 @@ public class EventTest {
     public void singleEventIsPostedAtOnceAndAFailedPostIsLogged() throws Exception {
         EventManager.getInstance().logSingleEvent(null, AdContext.AD_TYPE_PUSH, "click", null);
         Backend.waitFor(() -> !backend.events().isEmpty());
-        JSONObject info = new JSONObject(backend.events().trim()).getJSONArray("infos").getJSONObject(0);
+        org.json.JSONArray infos = new JSONObject(backend.events().trim()).getJSONArray("infos");
+        JSONObject info = infos.getJSONObject(infos.length() - 1);
         assertEquals("unknown", info.getString("page"));
         assertEquals("push", info.getString("adtype"));
 

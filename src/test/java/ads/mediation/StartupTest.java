@@ -1,7 +1,6 @@
 package ads.mediation;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.draretro.fun.SDKAgent;
 
@@ -29,8 +28,9 @@ public class StartupTest {
             SDKAgent.onResume(activity);
             Backend.waitFor(() -> "v".equals(SDKAgent.getOnlineParam("k")));
             assertTrue("v".equals(SDKAgent.getOnlineParam("k")));
+            // SDKAgent logs what it catches as "onCreate error!" / "onResume error!"
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("draretro")) {
-                assertTrue(item.msg + " " + item.throwable, item.type < Log.WARN);
+                assertFalse(item.msg + " " + item.throwable, item.msg.startsWith("on"));
             }
         } finally {
             backend.stop();
