@@ -24,7 +24,7 @@ public class EventTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().sample().fetch();
-        LocalStore.getInstance().putString("event_log", null);
+        LocalStore.getInstance().putString("event_log", "[]");
     }
 
     @After
