@@ -1,5 +1,6 @@
 // Stand-in for Google Play Games services (sign-in, leaderboards, achievements, saved games): no network, no
-// UI; sign-in state, best scores per leaderboard, unlocked achievements and saved games are kept in memory.
+// UI; sign-in state, best scores per leaderboard, unlocked achievements, saved games and the last leaderboard
+// shown are kept in memory.
 // Scores, achievements and saved games need a signed-in player, as with the real service.
 package com.draretro.metaplatform.services;
 
@@ -21,6 +22,7 @@ public class GameServices {
     public static final Set<String> achievements = new HashSet<String>();
     public static final Map<String, String> savedGames = new HashMap<String, String>();
     public static String loadedGame;
+    public static String shownLeaderboard;
 
     public static void init(Activity activity) {
     }
@@ -62,6 +64,7 @@ public class GameServices {
     }
 
     public static void showLeaderboard(Activity activity, String leaderboard) {
+        shownLeaderboard = leaderboard;
     }
 
     // loads the saved game of that name into loadedGame (null when there is none)
