@@ -41,6 +41,7 @@ public class AdNativeData {
     public void onShow() {
         if (adData != null) {
             logEvent("show");
+            LocalStore.getInstance().saveTime(type, System.currentTimeMillis());
         }
     }
 

@@ -65,11 +65,11 @@ public class AppnextManager {
         }
     }
 
-    private List ads;
+    List ads;
 
     private final int maxAds = 5;
 
-    private int index = 0;
+    int index = 0;
 
     public AppnextAd nextAd() {
         if (ads == null || ads.size() == 0) {
@@ -92,9 +92,9 @@ public class AppnextManager {
         return ad;
     }
 
-    private boolean loaded = false;
+    boolean loaded = false;
 
-    private boolean loading = true;
+    boolean loading = true;
 
     public boolean isLoaded() {
         if (!loaded && !loading) {

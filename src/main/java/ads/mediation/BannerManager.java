@@ -56,6 +56,7 @@ public class BannerManager {
                 }
                 group.addView(bannerView, params);
                 SdkState.getInstance().bannerShown = true;
+                LocalStore.getInstance().saveTime(AdContext.BANNER_TAG, System.currentTimeMillis());
             } catch (Exception e) {
                 Logger.logError("add banner error!", e);
             }

@@ -33,8 +33,7 @@ public class NativeAdManager{
 			nativeAd = NativeAdLoader.loadNative(adItem.name);
 			if (nativeAd != null && nativeAd.isReady()) {
 				if (adItem != null) {
-					adItem.name = nativeAd.getName();
-					Logger.log(adItem.name, adItem.type, "native show");
+					Logger.log(nativeAd.getName(), adItem.type, "native show");
 				} else {
 					Logger.log("native show");
 				}

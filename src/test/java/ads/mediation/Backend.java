@@ -69,4 +69,13 @@ class Backend {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
     }
+
+    // 日志中含 text 的行数
+    static int logged(String text) {
+        int n = 0;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("draretro")) {
+            n += item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
 }
