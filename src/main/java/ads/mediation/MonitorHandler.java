@@ -59,6 +59,7 @@ public class MonitorHandler {
             EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_PUSH, "click", ad);
             // 下一次 home 插屏显示这个广告
             AdDataProvider.getInstance().setPushAdData(ad);
+            LocalStore.getInstance().put("push_intent_click", true);
             Intent realIntent = intent.getParcelableExtra("realIntent");
             if (realIntent != null) {
                 context.startActivity(realIntent);

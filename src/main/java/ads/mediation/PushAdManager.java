@@ -52,7 +52,7 @@ public class PushAdManager {
                 rptIntent.putExtra("selfAdData", JsonUtil.toJson(pushAdData));
                 rptIntent.putExtra("packageName", context.getPackageName());
 
-                PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() / 1000, rptIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() / 1000, rptIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 boolean vibrate = false;
                 boolean sound = false;

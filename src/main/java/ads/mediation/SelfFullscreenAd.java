@@ -60,7 +60,7 @@ public class SelfFullscreenAd extends InterstitialAdapter {
         adData = null;
 
         if (Screen.pushIntentEnabled && "home".equals(scene)) {
-            if (LocalStore.getInstance().contains("push_intent_click")) {
+            if (LocalStore.getInstance().getBoolean("push_intent_click")) {
                 LocalStore.getInstance().put("push_intent_click", false);
                 adData = AdDataProvider.getInstance().getPushAdData();
             }

@@ -69,4 +69,14 @@ class Backend {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
     }
+
+    // a debug line of the SDK (Logger.setDebug(true)): events log "[event][adtype] package"
+    static boolean logged(String msg) {
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("draretro")) {
+            if (item.msg.equals(msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
