@@ -39,7 +39,7 @@ public class EventTest {
             EventManager.getInstance().logEvent(SDKAgent.PAGE_HOME, AdContext.fullscreenPlace, "show", ad);
         }
         // kept in local storage until the tenth
-        assertTrue(LocalStore.getInstance().getString("event_log").contains("com.draretro.puzzle"));
+        assertTrue(LocalStore.getInstance().getString("event_log").contains(ad.pkgname));
         assertEquals("", backend.events());
         EventManager.getInstance().logEvent(SDKAgent.PAGE_HOME, AdContext.fullscreenPlace, "click", ad);
         Backend.waitFor(() -> !backend.events().isEmpty());
@@ -47,7 +47,7 @@ public class EventTest {
         JSONObject batch = new JSONObject(backend.events().trim());
         assertEquals(10, batch.getJSONArray("infos").length());
         assertEquals("click", batch.getJSONArray("infos").getJSONObject(9).getString("event"));
-        assertEquals("com.draretro.puzzle", batch.getJSONArray("infos").getJSONObject(0).getString("obj"));
+        assertEquals(ad.pkgname, batch.getJSONArray("infos").getJSONObject(0).getString("obj"));
         assertNotNull(batch.getString("terminalId"));
         assertEquals(RegionUtil.getRegion(), batch.getString("reg"));
         assertEquals(null, LocalStore.getInstance().getString("event_log"));

@@ -32,6 +32,10 @@ public class NativeTest {
         backend = new Backend().sample().fetch();
         Logger.setDebug(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the screen as SDKAgent.onCreate reads it
+        com.draretro.fun.utils.AdSize.init();
+        // not a native another test's ads left loaded
+        SelfNativeAd.getInstance().load(activity.getApplication(), null);
         SDKAgent.onResume(activity);
     }
 
