@@ -136,7 +136,9 @@ public class InterstitialManager {
             if (form == 0) {
                 adManager = SelfFullscreenAd.getInstance();
             } else {
-                AdItem item = SdkState.getInstance().getAdItem(AdContext.fullscreenPlace, page);
+                // the page's first network unit, only when the page's network ads are on
+                AdItem item = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, page)
+                        ? SdkState.getInstance().getAdItem(AdContext.fullscreenPlace, page) : null;
                 adManager = AdapterRegistry.getAvailableAdapter(item != null ? item.name : null, page);
             }
             if (adManager == null || !adManager.isAdReady()) {
