@@ -1,16 +1,12 @@
-// Stand-in for Facebook Audience Network's NativeAd: no network; loadAd answers on the main looper, loaded
-// only for a non-empty placement id while AdSettings.fill is set; fixed texts, images with empty urls that
+// Stand-in for Facebook Audience Network's NativeAd: loads as LoadableAd; fixed texts, images with empty urls that
 // are never fetched; a click on the registered view reports onAdClicked.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-public class NativeAd implements Ad {
+public class NativeAd extends LoadableAd {
 
     public static class Image {
 
@@ -19,43 +15,12 @@ public class NativeAd implements Ad {
         }
     }
 
-    private final String placementId;
-    private AdListener listener;
-    private boolean loaded;
-
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public void loadAd() {
-        final boolean ok = AdSettings.fill && !TextUtils.isEmpty(placementId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = ok;
-                if (listener == null) {
-                    return;
-                }
-                if (ok) {
-                    listener.onAdLoaded(NativeAd.this);
-                } else {
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void destroy() {
-        listener = null;
-        loaded = false;
     }
 
     public String getAdTitle() {
