@@ -1,6 +1,7 @@
 package ads.mediation;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.draretro.fun.SDKAgent;
 
@@ -9,9 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -34,6 +41,31 @@ public class StartupTest {
             }
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void pauseStopsThePollResumeStartsItAndDestroyEndsTheTimer() throws Exception {
+        Backend.newProcess();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKAgent.onCreate(activity);
+        SDKAgent.onPause(activity);
+        ShadowLooper.idleMainLooper();
+        new PollTask().run();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        SDKAgent.onResume(activity);
+        ShadowLooper.idleMainLooper();
+        new PollTask().run();
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+
+        SDKAgent.onDestroy(activity);
+        Field field = SDKAgent.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        try {
+            ((Timer) field.get(null)).schedule(new PollTask(), 0);
+            fail("the poll timer runs on after onDestroy");
+        } catch (IllegalStateException cancelled) {
         }
     }
 }

@@ -72,6 +72,7 @@ public class SDKAgent {
     public static TaskActiveListener activeListener;
     private static boolean homeInterstitialPending;
     private static TaskController taskController;
+    private static Timer timer;
 
     public static boolean setHomeInterstitialPending(boolean pending) {
         return homeInterstitialPending = pending;
@@ -99,6 +100,7 @@ public class SDKAgent {
 
     public static void onDestroy(Context context) {
         try {
+            if (timer != null) timer.cancel();
             BannerManager.getInstance().destroyBanner();
             VideoAdManager.getInstance().cancelVideo();
         } catch (Exception e) {
@@ -132,7 +134,10 @@ public class SDKAgent {
     }
 
     private static void startTimer() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new PollTask(), 0, 10 * 1000L);
     }
 
