@@ -54,6 +54,8 @@ public class ExampleRun {
             step("interstitial (level failed)", () -> SDKAgent.hasInterstitial(SDKAgent.PAGE_FAIL), game::onLevelFailed);
             step("rewarded video", SDKAgent::hasVideo, game::onWatchVideoForCoins);
             step("native (main menu)", SDKAgent::hasNative, game::onMainMenu);
+            System.out.println("  native views in the game: " + (game.findViewById(android.R.id.content) instanceof ViewGroup
+                    ? ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount() : 0));
             step("offer wall (free coins)", SDKAgent::hasOffer, game::onFreeCoins);
             Intent started = shadowOf(game).getNextStartedActivity();
             System.out.println("  started " + (started == null ? "nothing" : started.getComponent().getShortClassName()));
@@ -68,6 +70,8 @@ public class ExampleRun {
             }
             controller.pause().stop().destroy();
 
+            String kept = RuntimeEnvironment.getApplication().getSharedPreferences("draretro_sdk", 0).getString("event_log", "[]");
+            System.out.println("events kept for the next batch of 10: " + new org.json.JSONArray(kept).length());
             File log = backend.eventLog();
             String events = log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8").trim() : "";
             System.out.println("events posted to the backend: " + (events.isEmpty() ? 0 : events.split("\n").length) + " posts");
