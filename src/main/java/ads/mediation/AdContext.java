@@ -2,14 +2,13 @@ package ads.mediation;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import com.draretro.metabase.MetaConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,17 +94,7 @@ public class AdContext {
     }
 
     public String getHost() {
-        try {
-            ApplicationInfo info = application.getPackageManager()
-                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            if (meta != null && meta.getString(HOST_KEY) != null) {
-                return meta.getString(HOST_KEY);
-            }
-        } catch (Exception e) {
-            Logger.logError("getHost error", e);
-        }
-        return "";
+        return MetaConfig.getValue(application, HOST_KEY);
     }
 
     public String getLanguage() {

@@ -26,7 +26,7 @@ public class AdNativeData {
     }
 
     public String getIconUrl() {
-        return adData == null ? null : adData.iconurl;
+        return adData == null ? null : Screen.buildUrl(AdContext.IMAGE_BASE_URL, adData.iconurl);
     }
 
     public String getImageUrl() {

@@ -1,8 +1,6 @@
 package ads.mediation;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -19,15 +17,6 @@ class BannerHelper {
     static BannerView bannerView;
 
     static void loadBanner() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    loadBanner();
-                }
-            });
-            return;
-        }
         try {
             if (adView != null || !FeatureSwitch.isEnabled("admob") || !SdkState.getInstance().isEnabled(AdContext.BANNER_TAG, null)) {
                 return;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.draretro.fun.MonitorReceiver;
 import com.draretro.fun.model.SelfAdData;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -54,8 +53,7 @@ public class MonitorHandler {
             if (!context.getPackageName().equals(intent.getStringExtra("packageName"))) {
                 return;
             }
-            JSONArray json = new JSONArray().put(new JSONObject(intent.getStringExtra("selfAdData")));
-            SelfAdData ad = JsonUtil.fromJsonArray(json, SelfAdData.class).get(0);
+            SelfAdData ad = JsonUtil.fromJson(new JSONObject(intent.getStringExtra("selfAdData")), SelfAdData.class);
             EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_PUSH, "click", ad);
             // 下一次 home 插屏显示这个广告
             AdDataProvider.getInstance().setPushAdData(ad);

@@ -70,8 +70,7 @@ public class SdkState {
             if (platformJson != null) {
                 for (Iterator<String> keys = platformJson.keys(); keys.hasNext(); ) {
                     String name = keys.next();
-                    JSONArray one = new JSONArray().put(platformJson.getJSONObject(name));
-                    newPlatforms.put(name, JsonUtil.fromJsonArray(one, AdPlatformConfig.class).get(0));
+                    newPlatforms.put(name, JsonUtil.fromJson(platformJson.getJSONObject(name), AdPlatformConfig.class));
                 }
             }
             AdConfigRules newRules = new AdConfigRules();
