@@ -115,6 +115,7 @@ public class OfferWallTest {
         assertEquals(pageUrl("taskdetail.htm"), page(wall).getLastLoadedUrl());
         JSONObject detail = new JSONObject(call(wall, "OfferBridge://offer/getTaskDetailData?"));
         assertEquals("Install Happy Farm", detail.getString("title"));
+        assertEquals(50, detail.getInt("offerCoins"));
         assertEquals(backend.url + "/images/farm_icon.png", detail.getString("icon"));
         call(wall, "OfferBridge://offer/gotoFollow?");
         assertTrue(opened(wall).contains("com.draretro.farm"));

@@ -167,6 +167,8 @@ public class MetaPlatformTest {
     public void gameServicesAndAnalytics() {
         GameServices.signedIn = false;
         GameServices.savedGames.put("slot1", "level 9");
+        StringBuilder loaded = new StringBuilder();
+        MetaBase.setUnityCallBack((id, args) -> loaded.append(id + ":" + args + ";"));
         UMGameAgent.events.clear();
         EventTracker.events.clear();
         plat(0x122, "");
@@ -175,10 +177,12 @@ public class MetaPlatformTest {
         plat(0x102, "{indentifier:'first_win'}");
         plat(0x104, "best");
         plat(0x121, "slot1");
+        plat(0x121, "slot2");
+        ShadowLooper.idleMainLooper();
         assertEquals(Integer.valueOf(120), GameServices.scores.get("best"));
         assertTrue(GameServices.achievements.contains("first_win"));
         assertEquals("best", GameServices.shownLeaderboard);
-        assertEquals("level 9", GameServices.loadedGame);
+        assertEquals(0x121 + ":level 9;" + 0x121 + ":;", loaded.toString());
         plat(0x126, "");
         assertEquals("", plat(0x120, ""));
         MetaPlatform.onStart();

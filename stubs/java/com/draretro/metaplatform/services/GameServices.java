@@ -1,11 +1,14 @@
 // Stand-in for Google Play Games services (sign-in, leaderboards, achievements, saved games): no network, no
 // UI; sign-in state, best scores per leaderboard, unlocked achievements, saved games and the last leaderboard
-// shown are kept in memory.
+// shown are kept in memory. A loaded saved game reaches the game through the engine callback, as the service's
+// answer would.
 // Scores, achievements and saved games need a signed-in player, as with the real service.
 package com.draretro.metaplatform.services;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.draretro.metaplatform.MetaPlatform;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,7 +24,6 @@ public class GameServices {
     public static final Map<String, Integer> scores = new HashMap<String, Integer>();
     public static final Set<String> achievements = new HashSet<String>();
     public static final Map<String, String> savedGames = new HashMap<String, String>();
-    public static String loadedGame;
     public static String shownLeaderboard;
 
     public static void init(Activity activity) {
@@ -67,9 +69,10 @@ public class GameServices {
         shownLeaderboard = leaderboard;
     }
 
-    // loads the saved game of that name into loadedGame (null when there is none)
+    // hands the saved game of that name to the game (0x121), "" when there is none
     public static void loadSavedGame(String name) {
-        loadedGame = signedIn ? savedGames.get(name) : null;
+        String data = signedIn ? savedGames.get(name) : null;
+        MetaPlatform.invokeGameInMainLooper(0x121, data == null ? "" : data);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {

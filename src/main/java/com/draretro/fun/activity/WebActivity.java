@@ -242,6 +242,7 @@ public class WebActivity extends Activity {
     public void gotoTaskDetial(int index) {
         if (offerList != null && offerList.size() > index) {
             selectedAd = (SelfAdData) offerList.get(index);
+            AdContext.offerCoins = selectedAd.coins;
             selectedAd.res = selectedAd.icon;
             EventManager.getInstance().logEvent(null, AdContext.AD_TYPE_OFFER, "show", selectedAd);
             webView.loadUrl(buildPageUrl("taskdetail.htm"));
