@@ -145,7 +145,7 @@ public class AdapterRegistry {
                 List<AdItem> list = SdkState.getInstance().getUnits(AdContext.fullscreenPlace);
                 AdItem aga12;
                 boolean loaded = false;
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     aga12 = (AdItem) list.get(i);
                     if (adapters.containsKey(aga12.name)) {
                         InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(aga12.name);

@@ -83,7 +83,7 @@ public class AppnextManager {
         }
         ++index;
         // reload once the whole batch has been handed out
-        if (index >= maxAds) {
+        if (index >= size) {
             if (!loading) {
                 loading = true;
                 loadAds();

@@ -104,6 +104,7 @@ public class AppnextNativeAdapter extends NativeAdapter {
     @Override
     public void layoutWithOffset(int width, int height, int startX, int startY) {
         if(container != null && adView != null) {
+            container.removeAllViews();
             container.addView(adView);
         }
         if (Screen.orientation == 0) {

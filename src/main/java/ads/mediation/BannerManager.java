@@ -38,6 +38,8 @@ public class BannerManager {
                 for (int i = 0; i < group.getChildCount(); ++i) {
                     View child = group.getChildAt(i);
                     if (bannerView.getTag().equals(child.getTag())) {
+                        bannerView.setVisibility(View.VISIBLE);
+                        SdkState.getInstance().bannerShown = true;
                         return;
                     }
                 }
@@ -63,6 +65,7 @@ public class BannerManager {
         }
         if (bannerView != null && bannerView.getParent() != null) {
             bannerView.setVisibility(View.VISIBLE);
+            SdkState.getInstance().bannerShown = true;
         }
     }
 

@@ -154,6 +154,7 @@ public class EventManager {
                         msg,
                         new EventSingleCallback(this));
             }
+            LocalStore.getInstance().putString("event_log", null);
         } catch (Exception e) {
             Logger.logError("EventManager onEventBySingle e", e);
         }

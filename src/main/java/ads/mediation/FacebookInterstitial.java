@@ -103,6 +103,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
         super.destroy();
         try {
             interstitialAd.destroy();
+            interstitialAd = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class FacebookNative extends NativeAdapter {
         nativeAd = nativeHelper.getNativeAd();
 
         if ((nativeAd != null) && (container != null)) {
-            if (choicesView == null) {
+            if (choicesView == null || choicesView.getParent() != container) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams.addRule(12);
                 layoutParams.addRule(9);

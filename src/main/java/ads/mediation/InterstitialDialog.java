@@ -203,7 +203,7 @@ public class InterstitialDialog extends Dialog {
         }
 
         int delay = 0;
-        if (adConfig != null && adConfig.weight > 0) {
+        if (adConfig != null && adConfig.weight > 1) {
             delay = (adConfig.weight / 2) + (new Random().nextInt(adConfig.weight / 2));
         }
 

@@ -58,10 +58,8 @@ public class MonitorHandler {
             // 下一次 home 插屏显示这个广告
             AdDataProvider.getInstance().setPushAdData(ad);
             LocalStore.getInstance().put("push_intent_click", true);
-            Intent realIntent = intent.getParcelableExtra("realIntent");
-            if (realIntent != null) {
-                context.startActivity(realIntent);
-            }
+            // the ad's own store page, as PushAdManager builds it: not an intent that the sender chose
+            NetworkUtil.openAd(context, ad, AdContext.AD_TYPE_PUSH);
         } catch (Exception e) {
             Logger.logError("monitor handle error", e);
         }

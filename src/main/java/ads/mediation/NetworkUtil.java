@@ -43,6 +43,9 @@ public class NetworkUtil {
      */
     public static void sendTaskReward(TaskActiveListener listener) {
         try {
+            if (listener == null) {
+                return; // the rewards wait for a listener
+            }
             for (Integer coins : AdDataProvider.getInstance().takeRewards()) {
                 if (listener != null) {
                     listener.onReward(AdContext.getInstance().getContext(), coins);

@@ -86,6 +86,8 @@ public class SelfFullscreenAd extends InterstitialAdapter {
 
             shown = true;
             adView.show(context, scene);
+        } else if (this.listener != null) {
+            this.listener.onAdFailed();
         }
     }
 

@@ -38,6 +38,8 @@ public class SelfInterstitialAd extends AdNetworkAdapter {
             adView.setListener(createListener());
             adView.setAdData(adData);
             Logger.log("self", AdContext.fullscreenPlace, "load end");
+        } else if (listener != null) {
+            listener.onAdFailed();
         }
     }
 

@@ -19,7 +19,7 @@ class SelfInterstitialListener implements AdEventListener {
     @Override
     public void onFailed() {
         if (owner.listener != null) {
-            owner.listener.onAdClicked();
+            owner.listener.onAdFailed();
         }
     }
 }

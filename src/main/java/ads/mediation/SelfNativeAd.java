@@ -72,7 +72,7 @@ public class SelfNativeAd extends NativeAdapter {
                 height = (int) (AdSize.getDensity() * 250);
 
                 container = new RelativeLayout(context);
-                container.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+                container.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             }
 
             LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -147,6 +147,7 @@ public class SelfNativeAd extends NativeAdapter {
             container.addView(contentView);
         }
         EventManager.getInstance().logEvent(null, AdContext.nativePlace, "show", exitAd);
+        isExit = false;
 
         if (Screen.orientation == 0) {
             if (maxWidth == -1) {

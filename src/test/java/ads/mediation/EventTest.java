@@ -54,10 +54,14 @@ public class EventTest {
     }
 
     @Test
-    public void singleEventIsPostedAtOnceAndAFailedPostIsLogged() throws Exception {
+    public void singleEventIsPostedAtOnceWithTheKeptOnesAndAFailedPostIsLogged() throws Exception {
+        EventManager.getInstance().logEvent(SDKAgent.PAGE_HOME, AdContext.fullscreenPlace, "show", null);
         EventManager.getInstance().logSingleEvent(null, AdContext.AD_TYPE_PUSH, "click", null);
         Backend.waitFor(() -> !backend.events().isEmpty());
         org.json.JSONArray infos = new JSONObject(backend.events().trim()).getJSONArray("infos");
+        // the kept event went with it: not kept for the next batch
+        assertEquals(2, infos.length());
+        assertEquals(null, LocalStore.getInstance().getString("event_log"));
         JSONObject info = infos.getJSONObject(infos.length() - 1);
         assertEquals("unknown", info.getString("page"));
         assertEquals("push", info.getString("adtype"));

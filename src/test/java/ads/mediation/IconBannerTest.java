@@ -87,6 +87,12 @@ public class IconBannerTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(content.getHeight(), banner.getBottom());
         assertEquals(content.getWidth() / 2, (banner.getLeft() + banner.getRight()) / 2, 1);
+        // hidden while the exit dialog or a native is up, then shown again by the game
+        BannerManager.getInstance().hideBanner(null);
+        SDKAgent.showBanner(activity, Gravity.BOTTOM);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(BannerManager.getInstance().isBannerShown());
         SDKAgent.hideBanner(activity);
         assertNull(banner.getParent());
 

@@ -53,7 +53,7 @@ public class InterstitialTest {
         }
         return "{\"switch\": {\"interstitial\": {\"default\": 1, \"off\": 0}},"
                 + " \"fallback\": {\"interstitial\": {\"default\": 1, \"off\": 0, \"gift\": 1}},"
-                + " \"platforms\": {\"interstitial_p\": {\"rule_key\": \"p_i_1\", \"style\": 1, \"icon\": 1},"
+                + " \"platforms\": {\"interstitial_p\": {\"rule_key\": \"p_i_1\", \"style\": 1, \"icon\": 1, \"weight\": 1},"
                 + " \"interstitial_l\": {\"rule_key\": \"l_i_2\", \"style\": 2}},"
                 + " \"items\": {\"interstitial\": [" + items + "]}" + more + "}";
     }
@@ -238,6 +238,24 @@ public class InterstitialTest {
         SDKAgent.onPause(activity);
         SDKAgent.onResume(activity);
         assertNewDialog(last);
+    }
+
+    @Test
+    public void aFacebookAdLoadedAgainAfterItsDestroyShowsAndASelfAdGoneDuringTheDelayIsNoAd() throws Exception {
+        start(config(", \"delay_rules\": {\"probability\": {\"default\": \"100|0\"},"
+                + " \"delay\": {\"default\": \"300-300\"}, \"type\": {\"default\": \"2\"}}", "facebook"));
+        FacebookInterstitial.getInstance().destroy();
+        loadAds();
+        SDKAgent.showInterstitial(activity, "main", listener);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("shown:facebook clicked closed:facebook ", calls.toString());
+
+        calls.setLength(0);
+        SDKAgent.showSelfInterstitial(activity, "main", listener);
+        backend.put("selfads.json", "[]").fetch();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNull(shownDialog());
+        assertEquals("noAd ", calls.toString());
     }
 
     static void await(Callable<Boolean> done) throws Exception {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.appnext.core.Ad;
 import com.draretro.fun.SDKAgent;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdSettings;
 
 import org.junit.After;
@@ -92,12 +93,21 @@ public class NativeTest {
         ready(AppnextNativeAdapter.getInstance());
         SDKAgent.showNative(activity, 0, 0, 0, 1);
         assertEquals(1, Backend.logged("[appnext][native] native show"));
+        // shown again: its new ad only
+        ready(AppnextNativeAdapter.getInstance());
+        SDKAgent.showNative(activity, 0, 0, 0, 1);
+        assertEquals(1, ((ViewGroup) AppnextNativeAdapter.getInstance().getView()).getChildCount());
 
         AdSettings.fill = true;
         ready(FacebookNative.getInstance());
+        SDKAgent.showNative(activity, 0, 0, 0, 1);
+        ready(FacebookNative.getInstance());
         AdSettings.fill = false;
         SDKAgent.showNative(activity, 0, 0, 0, 1);
-        assertEquals(1, Backend.logged("[facebook][native] native show"));
+        assertEquals(2, Backend.logged("[facebook][native] native show"));
+        // the new ad with its own AdChoices
+        ViewGroup ad = (ViewGroup) ((ViewGroup) FacebookNative.getInstance().getView()).getChildAt(0);
+        assertTrue(ad.getChildAt(ad.getChildCount() - 1) instanceof AdChoicesView);
 
         // no fill and no self fallback: no native
         SdkState.getInstance().load("{" + items + "]}}");
