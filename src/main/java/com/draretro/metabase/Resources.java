@@ -222,6 +222,7 @@ public class Resources {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			filenum.clear(); // a failed extraction lists nothing
 		} finally {
 			if (zipfile != null) {
 				try {
@@ -306,7 +307,7 @@ public class Resources {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			files.setLength(0); // a failed extraction lists nothing
 		} finally {
 			if (zipfile != null) {
 				try {
@@ -342,6 +343,15 @@ public class Resources {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (input != null) {
+					input.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 }

@@ -42,6 +42,8 @@ public class MetaBaseTest {
         assertEquals(0, MetaBase.getParamValueFromServer(french, "rate_ctrl", "star"));
         assertTrue(MetaBase.getParamsFromServer(game, "odd").isEmpty());
         assertEquals("", MetaBase.getParamFromServer(game, "none", "exe"));
+        SdkState.getInstance().load("{params:{stray:'{exe=1} x} {star=4}'}}");
+        assertEquals("{exe=1, star=4}", new TreeMap(MetaBase.getParamsFromServer(game, "stray")).toString());
     }
 
     @Test
@@ -75,5 +77,9 @@ public class MetaBaseTest {
         assertEquals("a.txt,b.txt", MetaBase.decompress(zip, dir));
         assertEquals("two", new String(Files.readAllBytes(new File(dir, "pack/b.txt").toPath()), "UTF-8"));
         assertEquals("", MetaBase.decompress(new File(dir, "missing.zip"), dir));
+        // a.txt can't be written where a folder has its name: a failure, not a list
+        File taken = new File(zip.getParentFile(), zip.getName() + ".taken");
+        new File(taken, "a.txt").mkdirs();
+        assertEquals("", MetaBase.decompress(zip, taken));
     }
 }

@@ -13,7 +13,7 @@ public class ParamParser {
 		int pos = 0;
 		String paramStr = param = param.trim();
 		while ((pos = paramStr.indexOf('{')) >= 0) {
-			int p1 = paramStr.indexOf('}');
+			int p1 = paramStr.indexOf('}', pos);
 			if (p1 <= 0) {
 				break;
 			}

@@ -71,6 +71,7 @@ public class ZipExtractor {
 			}
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+			items.setLength(0); // a failed extraction lists nothing
 		} finally {
 			if (zipF != null) {
 				try {
