@@ -1,6 +1,7 @@
 // Stand-in for the Vungle (3.x/4.x) SDK's VunglePub: no network; init caches on the main looper (playable only
 // for a non-empty app id while `fill`, default true, is set); playAd plays nothing real and reports start,
-// a full view and the end (both forms) to the listeners. The ad stays playable after a play.
+// the view (full while `completed`, default true, is set) and the end (both forms) to the listeners. The ad
+// stays playable after a play.
 package com.vungle.publisher;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class VunglePub {
 
     public static boolean fill = true;
+    public static boolean completed = true;
 
     private static VunglePub instance = new VunglePub();
 
@@ -64,9 +66,9 @@ public class VunglePub {
             public void run() {
                 for (EventListener l : new ArrayList<EventListener>(listeners)) {
                     l.onAdStart();
-                    l.onVideoView(true, 30000, 30000);
+                    l.onVideoView(completed, completed ? 30000 : 5000, 30000);
                     l.onAdEnd(true);
-                    l.onAdEnd(true, true);
+                    l.onAdEnd(true, completed);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class VideoHelper {
 		}
 		if(showArray!=null){
 			for (int i = 0; i < showArray.length; i++) {
-				if(Integer.parseInt(showArray[i])==show_time){
+				if(getIntValue(showArray[i].trim())==show_time){
 					isCan = true;
 					break;
 				}

@@ -70,9 +70,16 @@ public class VideoHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UnityAds.fill = true;
         VunglePub.fill = true;
+        VunglePub.completed = true;
+        // getShowVideo keeps its count and the show_time list it read
+        for (String name : new String[]{"show_time", "showArray"}) {
+            Field f = VideoHelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("show_time") ? (Object) 0 : null);
+        }
     }
 
     // the adapters load as when they are created
@@ -131,6 +138,11 @@ public class VideoHelperTest {
         assertEquals(1, U3Adapter.instance.rewardCount);
         assertEquals(2, VGAdapter.instance.rewardCount);
         assertEquals(3, calls.size());
+        // a Vungle video skipped before its end earns no reward
+        VunglePub.completed = false;
+        VGAdapter.instance.showRewardVideo();
+        ShadowLooper.idleMainLooper();
+        assertEquals("514 false", calls.get(3));
 
         params("{exe=0}", "{exe=0}");
         assertFalse(VideoHelper.isVideoReady());
@@ -151,5 +163,15 @@ public class VideoHelperTest {
             shows.add(VideoHelper.getShowVideo());
         }
         assertEquals(Arrays.asList(false, true, true, false), shows);
+    }
+
+    @Test
+    public void showTimeMayHaveSpacesOrOddEntries() {
+        params("{exe=1}{show_time=1, 3,x}", "{exe=1}");
+        List<Boolean> shows = new ArrayList<Boolean>();
+        for (int i = 0; i < 4; i++) {
+            shows.add(VideoHelper.getShowVideo());
+        }
+        assertEquals(Arrays.asList(true, false, true, false), shows);
     }
 }

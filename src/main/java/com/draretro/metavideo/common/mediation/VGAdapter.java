@@ -72,7 +72,7 @@ public class VGAdapter extends SimpleAdapter {
 
 				@Override
 				public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
-					VideoHelper.watchCompleted(true);
+					VideoHelper.watchCompleted(isCompletedView);
 					
 				}
 			});
