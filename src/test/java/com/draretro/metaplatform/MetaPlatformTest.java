@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -211,9 +212,13 @@ public class MetaPlatformTest {
         assertEquals("b@x.example", shadow.getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_CC)[0]);
 
         File img = File.createTempFile("shot", ".png");
+        Files.write(img.toPath(), new byte[] {7});
         plat(0x106, "{text:'my score',imgPath:'" + img.getPath() + "'}");
         Uri stream = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(img.getPath(), stream.getPath());
+        // no file:// leaves the app on Android 7+: the other app reads the image through our provider
+        assertEquals("content", stream.getScheme());
+        assertEquals(7, game.getContentResolver().openInputStream(stream).read());
         plat(0x109, "{text:'my score',imgPath:'/none.png'}");
         Intent inner = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("my score", inner.getStringExtra(Intent.EXTRA_TEXT));

@@ -92,18 +92,19 @@ public class MetaUtils {
 
     // 分享文字和图片（imgPath 可空），由系统定应用
     public static void shareContent(Context context, String text, String imgPath) {
-        start(context, shareIntent(text, imgPath));
+        start(context, shareIntent(context, text, imgPath));
     }
 
     // 同上，但让玩家从应用列表里选
     public static void shareViaApps(Context context, String text, String imgPath) {
-        start(context, Intent.createChooser(shareIntent(text, imgPath), null));
+        start(context, Intent.createChooser(shareIntent(context, text, imgPath), null));
     }
 
-    private static Intent shareIntent(String text, String imgPath) {
+    private static Intent shareIntent(Context context, String text, String imgPath) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
         if (!TextUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
-            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, ShareProvider.uriFor(context, new File(imgPath)))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return intent;
     }
