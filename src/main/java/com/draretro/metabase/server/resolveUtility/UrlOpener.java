@@ -30,10 +30,12 @@ public class UrlOpener {
                 if (UserAnalysis.isGooglePlayEnable()) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     Intent intent = MetaBase.getActivity().getPackageManager().getLaunchIntentForPackage("com.android.vending");
-                    viewIntent.setComponent(intent.getComponent());
-                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    MetaBase.getActivity().startActivity(viewIntent);
-                    return;
+                    if (intent != null) { // none when the store is disabled: the web page below
+                        viewIntent.setComponent(intent.getComponent());
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        MetaBase.getActivity().startActivity(viewIntent);
+                        return;
+                    }
                 }
                 
                 String storeId = "";
