@@ -13,8 +13,5 @@ class AppLovinClickListener2 implements AppLovinAdClickListener {
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
         Logger.log("applovin", AdContext.placement, "adClicked called!");
-        if(owner.callback != null) {
-            owner.callback.onRewarded();
-        }
     }
 }

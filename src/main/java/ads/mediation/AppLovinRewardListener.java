@@ -15,6 +15,9 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
     @Override
     public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
         Logger.log("applovin", AdContext.placement, "userRewardVerified called!");
+        if(owner.callback != null) {
+            owner.callback.onRewarded();
+        }
     }
 
     @Override

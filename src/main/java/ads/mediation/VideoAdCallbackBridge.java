@@ -14,12 +14,9 @@ class VideoAdCallbackBridge implements AdCallback {
 
 	@Override
 	public void onFailed() {
-		if (owner.videoAd == null){
-			if(owner.adItem != null){
-				owner.notifyAdLoaded(owner.adItem);
-			}else {
-				owner.notifyNoAd();
-			}
+		// the show under way (its item is set) failed, or no network is current
+		if (owner.videoAd == null || owner.adItem != null){
+			owner.notifyNoAd();
 		}
 	}
 

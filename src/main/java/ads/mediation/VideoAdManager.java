@@ -52,7 +52,11 @@ public class VideoAdManager{
 				} finally {
 					notifyAdShown(adItem);
 				}
+			} else {
+				notifyNoAd();
 			}
+		} else {
+			notifyNoAd();
 		}
 	}
 
@@ -96,16 +100,16 @@ public class VideoAdManager{
 	}
 
 	private void notifyAdShown(AdItem ad) {
-		if(listener != null) {
+		if(listener != null && ad != null) {
 			mainHandler.post(new VideoAdShownTask(VideoAdManager.this,ad));
 		}
-		adItem = null;
 	}
 
 	final void notifyAdClosed(AdItem ad) {
 		if(listener != null) {
 			mainHandler.post(new VideoAdClosedTask(VideoAdManager.this,ad));
 		}
+		adItem = null;
 	}
 
 }

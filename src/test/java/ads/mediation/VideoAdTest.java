@@ -43,7 +43,7 @@ public class VideoAdTest {
         }
 
         public void adClosed(AdBase ad) {
-            events.add("closed");
+            events.add("closed " + ad.name);
         }
 
         public void noAdFound() {
@@ -106,7 +106,7 @@ public class VideoAdTest {
         assertTrue(SDKAgent.hasVideo());
         SDKAgent.showVideo(activity, listener);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("shown unity", "clicked", "closed"), events);
+        assertEquals(Arrays.asList("shown unity", "clicked", "closed unity"), events);
         // the game's onDestroy drops the callbacks of a video still playing
         events.clear();
         SDKAgent.showVideo(activity, listener);
@@ -119,7 +119,7 @@ public class VideoAdTest {
     public void showsConfiguredProviderElseFirstReadyInConfigOrder() {
         UnityAds.fill = false;
         load();
-        assertEquals(new HashSet<String>(Arrays.asList("shown vungle", "clicked", "closed")), new HashSet<String>(show()));
+        assertEquals(new HashSet<String>(Arrays.asList("shown vungle", "clicked", "closed vungle")), new HashSet<String>(show()));
         UnityAds.fill = true;
         load();
         assertEquals("shown unity", show().get(0));
