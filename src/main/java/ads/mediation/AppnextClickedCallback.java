@@ -9,4 +9,12 @@ class AppnextClickedCallback implements OnAdClicked {
     AppnextClickedCallback(AppnextInterstitialAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adClicked() {
+        Logger.log("appnext", AdContext.fullscreenPlace, "click");
+        if (owner.callback != null) {
+            owner.callback.onAdClicked();
+        }
+    }
 }

@@ -8,4 +8,12 @@ class AppnextClosedCallback implements OnAdClosed {
     AppnextClosedCallback(AppnextInterstitialAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void onAdClosed() {
+        Logger.log("appnext", AdContext.fullscreenPlace, "close");
+        if (owner.callback != null) {
+            owner.callback.onAdClosed();
+        }
+    }
 }

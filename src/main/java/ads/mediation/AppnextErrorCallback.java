@@ -8,4 +8,12 @@ class AppnextErrorCallback implements OnAdError {
     AppnextErrorCallback(AppnextInterstitialAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adError(String error) {
+        Logger.log("appnext", AdContext.fullscreenPlace, "load failed error=" + error);
+        if (owner.callback != null) {
+            owner.callback.onAdFailed();
+        }
+    }
 }

@@ -14,7 +14,7 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 
     private static AppnextInterstitialAdapter instance = new AppnextInterstitialAdapter();
     private Interstitial interstitial;
-    private InterstitialCallback callback;
+    InterstitialCallback callback;
 
     private AppnextInterstitialAdapter() {
 

@@ -8,4 +8,12 @@ class AppnextLoadedCallback implements OnAdLoaded {
     AppnextLoadedCallback(AppnextInterstitialAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adLoaded(String placementId) {
+        Logger.log("appnext", AdContext.fullscreenPlace, "load success");
+        if (owner.callback != null) {
+            owner.callback.onAdLoaded(owner);
+        }
+    }
 }

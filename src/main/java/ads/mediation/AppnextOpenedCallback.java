@@ -8,4 +8,12 @@ class AppnextOpenedCallback implements OnAdOpened {
     AppnextOpenedCallback(AppnextInterstitialAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adOpened() {
+        Logger.log("appnext", AdContext.fullscreenPlace, "show");
+        if (owner.callback != null) {
+            owner.callback.onAdShown();
+        }
+    }
 }

@@ -9,4 +9,9 @@ class RewardedClickedCallback implements OnAdClicked {
     RewardedClickedCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adClicked() {
+        Logger.log("appnext", AdContext.placement, "click");
+    }
 }

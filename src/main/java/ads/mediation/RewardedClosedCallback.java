@@ -8,4 +8,12 @@ class RewardedClosedCallback implements OnAdClosed {
     RewardedClosedCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void onAdClosed() {
+        Logger.log("appnext", AdContext.placement, "close");
+        if (owner.callback != null) {
+            owner.callback.onClosed();
+        }
+    }
 }

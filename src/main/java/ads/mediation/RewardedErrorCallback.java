@@ -8,4 +8,12 @@ class RewardedErrorCallback implements OnAdError {
     RewardedErrorCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adError(String error) {
+        Logger.log("appnext", AdContext.placement, "load failed error=" + error);
+        if (owner.callback != null) {
+            owner.callback.onFailed();
+        }
+    }
 }

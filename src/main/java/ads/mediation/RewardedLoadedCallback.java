@@ -8,4 +8,12 @@ class RewardedLoadedCallback implements OnAdLoaded {
     RewardedLoadedCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adLoaded(String placementId) {
+        Logger.log("appnext", AdContext.placement, "cache success");
+        if (owner.callback != null) {
+            owner.callback.onLoaded(owner);
+        }
+    }
 }

@@ -8,4 +8,12 @@ class RewardedOpenedCallback implements OnAdOpened {
     RewardedOpenedCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void adOpened() {
+        Logger.log("appnext", AdContext.placement, "show start");
+        if (owner.callback != null) {
+            owner.callback.onShown();
+        }
+    }
 }

@@ -8,4 +8,12 @@ class RewardedVideoEndedCallback implements OnVideoEnded {
     RewardedVideoEndedCallback(AppnextRewardedAdapter adapter) {
         owner = adapter;
     }
+
+    @Override
+    public void videoEnded() {
+        Logger.log("appnext", AdContext.placement, "video show end");
+        if (owner.callback != null) {
+            owner.callback.onRewarded();
+        }
+    }
 }

@@ -125,8 +125,7 @@ public class InterstitialTest {
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(name + ": " + calls, calls.toString().startsWith("shown:" + name));
-            // the Appnext interstitial's callback classes are empty in the first commit
-            assertTrue(name + ": " + calls, name.equals("appnext") || calls.toString().endsWith("closed:" + name + " "));
+            assertTrue(name + ": " + calls, calls.toString().endsWith("closed:" + name + " "));
         }
     }
 

@@ -130,6 +130,22 @@ public class VideoAdTest {
     }
 
     @Test
+    public void appnextVideoReportsToTheGame() {
+        fill(false);
+        com.appnext.core.Ad.fill = true;
+        load();
+        LocalStore.getInstance().saveTime(AdContext.placement, 0);
+        assertEquals(Arrays.asList("shown appnext", "clicked", "closed appnext"), show());
+        assertTrue(LocalStore.getInstance().getTime(AdContext.placement) > 0);
+        // Appnext fails while a video's item is set (a show under way): the game hears of it
+        events.clear();
+        VideoAdManager.getInstance().adItem = new AdItem();
+        new RewardedErrorCallback(AppnextRewardedAdapter.getInstance()).adError("No Ads");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("none"), events);
+    }
+
+    @Test
     public void switchAndCtrlLimitBlockVideo() throws Exception {
         load();
         String config = new String(Files.readAllBytes(new File(backend.dir, "config.json").toPath()), "UTF-8");

@@ -1,9 +1,7 @@
-// Stand-in for the Appnext SDK's OnAdError callback. The project's callback classes implement nothing, so the
-// method has an empty default; the stand-in ads call it.
+// Stand-in for the Appnext SDK's OnAdError callback; the stand-in ads call it.
 package com.appnext.core.callbacks;
 
 public interface OnAdError {
 
-    default void adError(String error) {
-    }
+    void adError(String error);
 }

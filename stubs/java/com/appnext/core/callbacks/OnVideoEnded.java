@@ -1,9 +1,7 @@
-// Stand-in for the Appnext SDK's OnVideoEnded callback. The project's callback classes implement nothing, so the
-// method has an empty default; the stand-in ads call it.
+// Stand-in for the Appnext SDK's OnVideoEnded callback; the stand-in ads call it.
 package com.appnext.core.callbacks;
 
 public interface OnVideoEnded {
 
-    default void videoEnded() {
-    }
+    void videoEnded();
 }
