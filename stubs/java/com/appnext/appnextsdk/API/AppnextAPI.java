@@ -1,6 +1,5 @@
 // Stand-in for the Appnext SDK's AppnextAPI (native ads): no network; loadAds answers on the main looper,
 // with the requested number of ads for a non-empty placement id while com.appnext.core.Ad.fill is set.
-// The project's listener implements nothing, so its methods have empty defaults.
 package com.appnext.appnextsdk.API;
 
 import android.content.Context;
@@ -16,11 +15,9 @@ public class AppnextAPI {
 
     public interface AppnextAdListener {
 
-        default void onAdsLoaded(ArrayList<AppnextAd> ads) {
-        }
+        void onAdsLoaded(ArrayList<AppnextAd> ads);
 
-        default void onError(String error) {
-        }
+        void onError(String error);
     }
 
     private final String placementId;
