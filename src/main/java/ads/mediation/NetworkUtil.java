@@ -47,9 +47,7 @@ public class NetworkUtil {
                 return; // the rewards wait for a listener
             }
             for (Integer coins : AdDataProvider.getInstance().takeRewards()) {
-                if (listener != null) {
-                    listener.onReward(AdContext.getInstance().getContext(), coins);
-                }
+                listener.onReward(AdContext.getInstance().getContext(), coins);
             }
         } catch (Exception e) {
             Logger.logError("sendTaskReward error", e);

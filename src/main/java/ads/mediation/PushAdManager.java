@@ -39,8 +39,7 @@ public class PushAdManager {
 
             if (context != null) {
                 Intent intent = NetworkUtil.buildIntent(context, pushAdData, AdContext.AD_TYPE_PUSH);
-                if (intent == null) return;
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (intent == null) return; // MonitorHandler opens the same store page on a tap
 
                 String text = pushAdData.title;
                 String title = pushAdData.sdesc;
@@ -48,7 +47,6 @@ public class PushAdManager {
                 pushAdData.res = pushAdData.icon;
 
                 Intent rptIntent = new Intent("com.android.app.START_REFERRER");
-                rptIntent.putExtra("realIntent", intent);
                 rptIntent.putExtra("selfAdData", JsonUtil.toJson(pushAdData));
                 rptIntent.putExtra("packageName", context.getPackageName());
 
