@@ -1,18 +1,16 @@
 package ads.mediation;
 
 class AdClosedTask implements Runnable {
-	final InterstitialManager	mmtInterstitialAdv2;
+	final InterstitialManager owner;
 	final AdItem ad;
 	
-	AdClosedTask(InterstitialManager mmtAdv, AdItem ad) {
-		this.mmtInterstitialAdv2 = mmtAdv;
+	AdClosedTask(InterstitialManager owner, AdItem ad) {
+		this.owner = owner;
 		this.ad = ad;
 	}
 	public void run() {
-		if(mmtInterstitialAdv2.listener != null){
-			mmtInterstitialAdv2.listener.adClosed(ad);
+		if(owner.listener != null){
+			owner.listener.adClosed(ad);
 		}
 	}
 }
-
-;

@@ -1,15 +1,15 @@
 package ads.mediation;
 
 class AdLoadSucceededTask implements Runnable {
-	final InterstitialManager	mmtAdv;
+	final InterstitialManager owner;
 	final  AdItem ad;
-	AdLoadSucceededTask(InterstitialManager mmtAdv,AdItem ad) {
-		this.mmtAdv = mmtAdv;
+	AdLoadSucceededTask(InterstitialManager owner,AdItem ad) {
+		this.owner = owner;
 		this.ad = ad;
 	}
 	public void run() {
-		if(mmtAdv.listener != null){
-			mmtAdv.listener.adLoadSucceeded(ad);
+		if(owner.listener != null){
+			owner.listener.adLoadSucceeded(ad);
 		}
 	}
 }

@@ -6,24 +6,24 @@ import java.util.List;
 
 class AppLovinLoadListener3 implements AppLovinNativeAdLoadListener {
 
-    final AppLovinNativeManager m;
+    final AppLovinNativeManager manager;
 
     AppLovinLoadListener3(AppLovinNativeManager manager) {
-        this.m = manager;
+        this.manager = manager;
     }
 
     @Override
     public void onNativeAdsLoaded(List nativeAds) {
         Logger.log("applovin", AdContext.nativePlace, "load success");
-        m.loaded = true;
-        m.loading = false;
-        m.ads = nativeAds;
-        m.index= 0;
+        manager.loaded = true;
+        manager.loading = false;
+        manager.ads = nativeAds;
+        manager.index= 0;
     }
 
     @Override
     public void onNativeAdsFailedToLoad(int errorCode) {
         Logger.log("applovin", AdContext.nativePlace, "load error , errorCode=" + errorCode);
-        m.loading = false;
+        manager.loading = false;
     }
 }

@@ -7,24 +7,24 @@ import java.util.ArrayList;
 
 class AppnextListener implements AppnextAPI.AppnextAdListener {
 
-    final AppnextManager m;
+    final AppnextManager manager;
 
     AppnextListener(AppnextManager manager) {
-        this.m = manager;
+        this.manager = manager;
     }
 
     @Override
     public void onAdsLoaded(ArrayList<AppnextAd> ads) {
         Logger.log("appnext", AdContext.nativePlace, "load success");
-        m.loaded = true;
-        m.loading = false;
-        m.ads = ads;
-        m.index = 0;
+        manager.loaded = true;
+        manager.loading = false;
+        manager.ads = ads;
+        manager.index = 0;
     }
 
     @Override
     public void onError(String error) {
         Logger.log("appnext", AdContext.nativePlace, "load error , error=" + error);
-        m.loading = false;
+        manager.loading = false;
     }
 }

@@ -5,10 +5,10 @@ import java.io.IOException;
 // 批量事件（满 10 条）上报的结果
 class EventBatchCallback implements HttpCallback {
 
-    final EventManager m;
+    final EventManager manager;
 
     EventBatchCallback(EventManager manager) {
-        this.m = manager;
+        this.manager = manager;
     }
 
     @Override

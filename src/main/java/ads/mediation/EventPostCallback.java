@@ -4,10 +4,10 @@ import java.io.IOException;
 
 class EventPostCallback implements HttpCallback {
 
-    final EventManager m;
+    final EventManager manager;
 
     EventPostCallback(EventManager manager) {
-        this.m = manager;
+        this.manager = manager;
     }
 
     @Override

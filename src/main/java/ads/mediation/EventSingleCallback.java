@@ -5,10 +5,10 @@ import java.io.IOException;
 // 单条事件上报的结果
 class EventSingleCallback implements HttpCallback {
 
-    final EventManager m;
+    final EventManager manager;
 
     EventSingleCallback(EventManager manager) {
-        this.m = manager;
+        this.manager = manager;
     }
 
     @Override

@@ -1,24 +1,24 @@
 package ads.mediation;
 
 class InterstitialFinishTask implements Runnable {
-    final InterstitialManager  mmtAdv2;
+    final InterstitialManager owner;
 
 
-    InterstitialFinishTask(InterstitialManager mmtAdv) {
-        this.mmtAdv2 = mmtAdv;
+    InterstitialFinishTask(InterstitialManager owner) {
+        this.owner = owner;
 
     }
 
     public void run() {
         try {
-            if (mmtAdv2.ready) {
+            if (owner.ready) {
                 // 做广告的预处理
-                mmtAdv2.prepareShow();
-                InterstitialManager.notifyClosed(mmtAdv2,mmtAdv2.currentAd);
+                owner.prepareShow();
+                InterstitialManager.notifyClosed(owner,owner.currentAd);
                 InterstitialManager.getInstance().onFinish();
             }
         } catch (Exception e) {
             Logger.log("showInterstitial e", e);
         }
     }
-};
+}

@@ -18,7 +18,7 @@ public class InterstitialManager {
     AdListener listener;
     boolean ready; // an interstitial is being shown
     AdItem currentAd;
-    InterstitialAdapter adManager;
+    InterstitialAdapter adapter;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private InterstitialCallback callback;
@@ -134,25 +134,25 @@ public class InterstitialManager {
                 return;
             }
             if (form == 0) {
-                adManager = SelfFullscreenAd.getInstance();
+                adapter = SelfFullscreenAd.getInstance();
             } else {
                 // the page's first network unit, only when the page's network ads are on
                 AdItem item = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, page)
                         ? SdkState.getInstance().getAdItem(AdContext.fullscreenPlace, page) : null;
-                adManager = AdapterRegistry.getAvailableAdapter(item != null ? item.name : null, page);
+                adapter = AdapterRegistry.getAvailableAdapter(item != null ? item.name : null, page);
             }
-            if (adManager == null || !adManager.isAdReady()) {
+            if (adapter == null || !adapter.isAdReady()) {
                 notifyNoAd();
                 return;
             }
             int delay = getDelay(page);
             if (delay < 0) {
-                Logger.log(adManager.getName(), AdContext.fullscreenPlace, "skipped by delay rules");
+                Logger.log(adapter.getName(), AdContext.fullscreenPlace, "skipped by delay rules");
                 notifyNoAd();
                 return;
             }
             currentAd = new AdItem();
-            currentAd.name = adManager.getName();
+            currentAd.name = adapter.getName();
             currentAd.type = AdContext.fullscreenPlace;
             ready = true;
             callback = new ShowCallback();

@@ -3,24 +3,24 @@ package ads.mediation;
 import android.content.Context;
 
 class InterstitialShowTask1 implements Runnable {
-    final InterstitialManager	    mmtInterstitialAdv2;
+    final InterstitialManager owner;
     final Context context;
-    final InterstitialCallback mmtCallback;
-    final String adUnit;
+    final InterstitialCallback callback;
+    final String page;
 
-    InterstitialShowTask1(InterstitialManager mmtAdv, final Context context, final InterstitialCallback callback, String adUnit) {
-        this.mmtInterstitialAdv2 = mmtAdv;
+    InterstitialShowTask1(InterstitialManager owner, final Context context, final InterstitialCallback callback, String page) {
+        this.owner = owner;
         this.context = context;
-        this.mmtCallback = callback;
-        this.adUnit = adUnit;
+        this.callback = callback;
+        this.page = page;
     }
 
     public void run() {
         try {
-            mmtInterstitialAdv2.adManager.show(context,mmtCallback,adUnit);
-            InterstitialManager.notifyShown(mmtInterstitialAdv2,mmtInterstitialAdv2.currentAd);
+            owner.adapter.show(context,callback,page);
+            InterstitialManager.notifyShown(owner,owner.currentAd);
         } catch (Exception e) {
             Logger.log("showInterstitial e", e);
         }
     }
-};
+}

@@ -1,14 +1,14 @@
 package ads.mediation;
 
 class NoAdFoundTask implements Runnable {
-    final InterstitialManager	mmtAdv;
+    final InterstitialManager owner;
 
-    NoAdFoundTask(InterstitialManager mmtAdv) {
-        this.mmtAdv = mmtAdv;
+    NoAdFoundTask(InterstitialManager owner) {
+        this.owner = owner;
     }
     public void run() {
-        if(mmtAdv.listener != null){
-            mmtAdv.listener.noAdFound();
+        if(owner.listener != null){
+            owner.listener.noAdFound();
         }
     }
-};
+}

@@ -3,21 +3,21 @@ package ads.mediation;
 import android.content.Context;
 
 class SelfAdShowTask2 implements Runnable {
-    final InterstitialManager mmtInterstitialAdv2;
+    final InterstitialManager owner;
     final Context context;
-    final String adUnit;
-    SelfAdShowTask2(InterstitialManager mmtAdv, final Context context, String adUnit) {
-        this.mmtInterstitialAdv2 = mmtAdv;
+    final String page;
+    SelfAdShowTask2(InterstitialManager owner, final Context context, String page) {
+        this.owner = owner;
         this.context = context;
-        this.adUnit = adUnit;
+        this.page = page;
     }
 
     public void run() {
         try {
-            mmtInterstitialAdv2.adManager.show(context,mmtInterstitialAdv2.getCallback(),adUnit);
-            InterstitialManager.notifyShown(mmtInterstitialAdv2,mmtInterstitialAdv2.currentAd);
+            owner.adapter.show(context,owner.getCallback(),page);
+            InterstitialManager.notifyShown(owner,owner.currentAd);
         } catch (Exception e) {
             Logger.log("showInterstitial e", e);
         }
     }
-};
+}

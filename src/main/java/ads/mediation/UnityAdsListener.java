@@ -4,54 +4,54 @@ import com.unity3d.ads.android.IUnityAdsListener;
 
 class UnityAdsListener implements IUnityAdsListener {
 
-    final UnityProvider p;
+    final UnityProvider provider;
 
     UnityAdsListener(UnityProvider provider) {
-        this.p = provider;
+        this.provider = provider;
     }
 
     @Override
     public void onHide() {
-        Logger.log(p.getName(), AdContext.placement, "video hide");
+        Logger.log(provider.getName(), AdContext.placement, "video hide");
     }
 
     @Override
     public void onShow() {
-        Logger.log(p.getName(), AdContext.placement, "video showing");
-        if (p.callback != null) {
-            p.callback.onShown();
+        Logger.log(provider.getName(), AdContext.placement, "video showing");
+        if (provider.callback != null) {
+            provider.callback.onShown();
         }
     }
 
     @Override
     public void onVideoStarted() {
-        Logger.log(p.getName(), AdContext.placement, "video show start");
+        Logger.log(provider.getName(), AdContext.placement, "video show start");
     }
 
     @Override
     public void onVideoCompleted(String placement, boolean skipped) {
-        Logger.log(p.getName(), AdContext.placement, "video show end");
-        if (p.callback != null) {
+        Logger.log(provider.getName(), AdContext.placement, "video show end");
+        if (provider.callback != null) {
             if (!skipped) {
-                p.callback.onRewarded();
+                provider.callback.onRewarded();
             }
-            p.callback.onClosed();
+            provider.callback.onClosed();
         }
     }
 
     @Override
     public void onFetchCompleted() {
-        Logger.log(p.getName(), AdContext.placement, "cache success");
-        if (p.callback != null) {
-            p.callback.onLoaded(p);
+        Logger.log(provider.getName(), AdContext.placement, "cache success");
+        if (provider.callback != null) {
+            provider.callback.onLoaded(provider);
         }
     }
 
     @Override
     public void onFetchFailed() {
-        Logger.log(p.getName(), AdContext.placement, "cache failed");
-        if (p.callback != null) {
-            p.callback.onFailed();
+        Logger.log(provider.getName(), AdContext.placement, "cache failed");
+        if (provider.callback != null) {
+            provider.callback.onFailed();
         }
     }
 }

@@ -1,12 +1,12 @@
 package ads.mediation;
 
 class VideoAdClickedTask implements Runnable {
-	final  VideoAdManager mmtAdv;
+	final VideoAdManager owner;
 
-	VideoAdClickedTask(VideoAdManager mmtAdv) {
-		this.mmtAdv = mmtAdv;
+	VideoAdClickedTask(VideoAdManager owner) {
+		this.owner = owner;
 	}
 	public void run() {
-		mmtAdv.listener.adClicked();
+		owner.listener.adClicked();
 	}
 }

@@ -1,14 +1,14 @@
 package ads.mediation;
 
 class VideoAdClosedTask implements Runnable {
-	final  VideoAdManager mmtAdv;
+	final VideoAdManager owner;
 	final AdItem ad;
 
-	VideoAdClosedTask(VideoAdManager mmtAdv, AdItem ad) {
-		this.mmtAdv = mmtAdv;
+	VideoAdClosedTask(VideoAdManager owner, AdItem ad) {
+		this.owner = owner;
 		this.ad = ad;
 	}
 	public void run() {
-		mmtAdv.listener.adClosed(ad);
+		owner.listener.adClosed(ad);
 	}
 }

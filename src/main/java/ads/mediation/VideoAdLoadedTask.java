@@ -1,13 +1,13 @@
 package ads.mediation;
 
 class VideoAdLoadedTask implements Runnable {
-	final VideoAdManager mmtAdv;
+	final VideoAdManager owner;
 	final AdItem ad;
-	VideoAdLoadedTask(VideoAdManager mmtAdv, AdItem ad) {
-		this.mmtAdv = mmtAdv;
+	VideoAdLoadedTask(VideoAdManager owner, AdItem ad) {
+		this.owner = owner;
 		this.ad = ad;
 	}
 	public void run() {
-		mmtAdv.listener.adLoadSucceeded(ad);
+		owner.listener.adLoadSucceeded(ad);
 	}
 }

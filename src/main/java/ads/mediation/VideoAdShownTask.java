@@ -1,13 +1,13 @@
 package ads.mediation;
 
 class VideoAdShownTask implements Runnable {
-	final  VideoAdManager mmtAdv;
+	final VideoAdManager owner;
 	final  AdItem ad;
-	VideoAdShownTask(VideoAdManager mmtAdv, AdItem ad) {
-		this.mmtAdv = mmtAdv;
+	VideoAdShownTask(VideoAdManager owner, AdItem ad) {
+		this.owner = owner;
 		this.ad = ad;
 	}
 	public void run() {
-		mmtAdv.listener.adShown(ad);
+		owner.listener.adShown(ad);
 	}
 }

@@ -1,11 +1,11 @@
 package ads.mediation;
 
 class VideoNoAdFoundTask implements Runnable {
-	final  VideoAdManager mmtAdv;
-	VideoNoAdFoundTask(VideoAdManager mmtAdv) {
-		this.mmtAdv = mmtAdv;
+	final VideoAdManager owner;
+	VideoNoAdFoundTask(VideoAdManager owner) {
+		this.owner = owner;
 	}
 	public void run() {
-		mmtAdv.listener.noAdFound();
+		owner.listener.noAdFound();
 	}
 }

@@ -4,46 +4,46 @@ import com.vungle.publisher.EventListener;
 
 class VungleListener implements EventListener {
 
-    final VungleProvider p;
+    final VungleProvider provider;
 
     VungleListener(VungleProvider provider) {
-        this.p = provider;
+        this.provider = provider;
     }
 
     @Override
     public void onAdEnd(boolean willShowMainAppAfterPlayingTheAd, boolean completedViewOfAd) {
-        Logger.log(p.getName(), AdContext.placement, "show on end");
-        if (p.callback != null) {
-            p.callback.onClosed();
+        Logger.log(provider.getName(), AdContext.placement, "show on end");
+        if (provider.callback != null) {
+            provider.callback.onClosed();
             if (completedViewOfAd) {
-                p.callback.onRewarded();
+                provider.callback.onRewarded();
             }
         }
     }
 
     @Override
     public void onAdStart() {
-        Logger.log(p.getName(), AdContext.placement, "show start");
-        if (p.callback != null) {
-            p.callback.onShown();
+        Logger.log(provider.getName(), AdContext.placement, "show start");
+        if (provider.callback != null) {
+            provider.callback.onShown();
         }
     }
 
     @Override
     public void onAdUnavailable(String reason) {
-        Logger.log(p.getName(), AdContext.placement, "unavailable");
-        if (p.callback != null) {
-            p.callback.onFailed();
+        Logger.log(provider.getName(), AdContext.placement, "unavailable");
+        if (provider.callback != null) {
+            provider.callback.onFailed();
         }
     }
 
     @Override
     public void onAdPlayableChanged(boolean isAdPlayable) {
-        Logger.log(p.getName(), AdContext.placement, "playableChanged");
+        Logger.log(provider.getName(), AdContext.placement, "playableChanged");
         if (isAdPlayable) {
-            Logger.log(p.getName(), AdContext.placement, "cache success");
-            if (p.callback != null) {
-                p.callback.onLoaded(p);
+            Logger.log(provider.getName(), AdContext.placement, "cache success");
+            if (provider.callback != null) {
+                provider.callback.onLoaded(provider);
             }
         }
     }
