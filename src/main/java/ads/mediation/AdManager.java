@@ -45,7 +45,7 @@ public class AdManager {
                     AdProvider p = providers.get(unit.name);
                     if (!p.isInitialized()) {
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new CacheTask2(p, act, unit));
+                        handler.post(new VideoCacheTask(p, act, unit));
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class AppLovinNativeManager {
     private AppLovinSdk sdk;
 
     private AppLovinNativeAdLoadListener createListener() {
-        return new AppLovinLoadListener3(this);
+        return new AppLovinNativeLoadListener(this);
     }
 
     private void loadAds() {

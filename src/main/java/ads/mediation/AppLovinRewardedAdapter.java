@@ -53,15 +53,15 @@ public class AppLovinRewardedAdapter extends AdProvider {
     }
 
     private AppLovinAdLoadListener loadListener() {
-        return new AppLovinLoadListener2(this);
+        return new AppLovinRewardedLoadListener(this);
     }
 
     private AppLovinAdClickListener clickListener() {
-        return new AppLovinClickListener2(this);
+        return new AppLovinRewardedClickListener(this);
     }
 
     private AppLovinAdDisplayListener displayListener() {
-        return new AppLovinDisplayListener2(this);
+        return new AppLovinRewardedDisplayListener(this);
     }
 
     private AppLovinAdVideoPlaybackListener playbackListener() {

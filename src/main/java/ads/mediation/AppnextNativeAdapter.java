@@ -94,7 +94,7 @@ public class AppnextNativeAdapter extends NativeAdapter {
             AdContext.getImageLoader().load(mediaUrl, adMedia);
 
             helper.reportImpression(ad);
-            adView.setOnClickListener(new NativeAdClickListener2(this));
+            adView.setOnClickListener(new AppnextNativeClickListener(this));
             rendered = true;
         }catch (Exception e){
             e.printStackTrace();

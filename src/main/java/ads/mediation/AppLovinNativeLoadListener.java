@@ -4,11 +4,11 @@ import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
 
 import java.util.List;
 
-class AppLovinLoadListener3 implements AppLovinNativeAdLoadListener {
+class AppLovinNativeLoadListener implements AppLovinNativeAdLoadListener {
 
     final AppLovinNativeManager manager;
 
-    AppLovinLoadListener3(AppLovinNativeManager manager) {
+    AppLovinNativeLoadListener(AppLovinNativeManager manager) {
         this.manager = manager;
     }
 

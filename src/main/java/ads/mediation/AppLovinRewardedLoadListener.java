@@ -3,10 +3,10 @@ package ads.mediation;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
-class AppLovinLoadListener2 implements AppLovinAdLoadListener {
+class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
     final AppLovinRewardedAdapter owner;
 
-    AppLovinLoadListener2(AppLovinRewardedAdapter adapter) {
+    AppLovinRewardedLoadListener(AppLovinRewardedAdapter adapter) {
         owner = adapter;
     }
 

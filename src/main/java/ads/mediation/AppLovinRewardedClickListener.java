@@ -3,10 +3,10 @@ package ads.mediation;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 
-class AppLovinClickListener2 implements AppLovinAdClickListener {
+class AppLovinRewardedClickListener implements AppLovinAdClickListener {
     final AppLovinRewardedAdapter owner;
 
-    AppLovinClickListener2(AppLovinRewardedAdapter adapter) {
+    AppLovinRewardedClickListener(AppLovinRewardedAdapter adapter) {
         owner = adapter;
     }
 

@@ -2,10 +2,10 @@ package ads.mediation;
 
 import android.view.View;
 
-class NativeAdClickListener2 implements View.OnClickListener {
+class AppnextNativeClickListener implements View.OnClickListener {
     final AppnextNativeAdapter owner;
 
-    NativeAdClickListener2(AppnextNativeAdapter adapter) {
+    AppnextNativeClickListener(AppnextNativeAdapter adapter) {
         owner = adapter;
     }
 

@@ -3,10 +3,10 @@ package ads.mediation;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
-class AppLovinDisplayListener2 implements AppLovinAdDisplayListener {
+class AppLovinRewardedDisplayListener implements AppLovinAdDisplayListener {
     final AppLovinRewardedAdapter owner;
 
-    AppLovinDisplayListener2(AppLovinRewardedAdapter adapter) {
+    AppLovinRewardedDisplayListener(AppLovinRewardedAdapter adapter) {
         owner = adapter;
     }
 
