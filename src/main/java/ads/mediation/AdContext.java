@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class AdContext {
     // 广告类型
     public static final String fullscreenPlace = "interstitial";
-    public static final String placement = "video";
+    public static final String videoPlace = "video";
     public static final String nativePlace = "native";
     public static final String adSpaceSelfNative = "selfnative";
     public static final String BANNER_TAG = "banner";

@@ -38,7 +38,7 @@ public class AdLimiter {
     }
 
     // 面向家庭的应用
-    public static boolean isAllowed(int familyFlag) {
+    public static boolean isForFamilies(int familyFlag) {
         return familyFlag == 1;
     }
 

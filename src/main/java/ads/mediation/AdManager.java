@@ -31,11 +31,11 @@ public class AdManager {
 
     public static void cacheVideos() {
         try {
-            if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.placement, null, null)) {
+            if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.videoPlace, null, null)) {
                 return;
             }
             Activity act = SDKAgent.getCurrentActivity();
-            List<AdItem> units = SdkState.getInstance().getUnits(AdContext.placement);
+            List<AdItem> units = SdkState.getInstance().getUnits(AdContext.videoPlace);
             if (act == null || units == null || units.size() == 0) {
                 return;
             }
@@ -64,18 +64,18 @@ public class AdManager {
             mediator = prefer;
             // fall back to the first ready provider in the configured order
             if (prefer == null || !prefer.isReady()) {
-                if (SdkState.getInstance().isEnabled(AdContext.placement, null)) {
-                    AdItem[] sortedIds = SdkState.getInstance().getItems(AdContext.placement);
+                if (SdkState.getInstance().isEnabled(AdContext.videoPlace, null)) {
+                    AdItem[] sortedIds = SdkState.getInstance().getItems(AdContext.videoPlace);
                     if (sortedIds != null) {
                         for (int i = 0; i < sortedIds.length; i++) {
                             final AdItem item = sortedIds[i];
                             if (providers.containsKey(item.name)) {
                                 AdProvider candidate = providers.get(item.name);
                                 boolean isLoaded = candidate.isReady();
-                                Logger.log(item.name, AdContext.placement, "isLoaded=" + isLoaded);
+                                Logger.log(item.name, AdContext.videoPlace, "isLoaded=" + isLoaded);
                                 if (isLoaded) {
                                     mediator = candidate;
-                                    Logger.log(item.name, AdContext.placement, "data fill");
+                                    Logger.log(item.name, AdContext.videoPlace, "data fill");
                                     break;
                                 }
                             }
@@ -91,14 +91,14 @@ public class AdManager {
 
     public static boolean hasVideo() {
         try {
-            if (SdkState.getInstance().isEnabled(AdContext.placement, null)) {
-                List<AdItem> sortedIds = SdkState.getInstance().getUnits(AdContext.placement);
+            if (SdkState.getInstance().isEnabled(AdContext.videoPlace, null)) {
+                List<AdItem> sortedIds = SdkState.getInstance().getUnits(AdContext.videoPlace);
                 for (int i = 0; i < sortedIds.size(); i++) {
                     final AdItem item = sortedIds.get(i);
                     if (providers.containsKey(item.name)) {
                         AdProvider avd = providers.get(item.name);
                         boolean isLoaded = avd.isReady();
-                        Logger.log(item.name, AdContext.placement, "isLoaded=" + isLoaded);
+                        Logger.log(item.name, AdContext.videoPlace, "isLoaded=" + isLoaded);
                         if (isLoaded) {
                             return true;
                         }

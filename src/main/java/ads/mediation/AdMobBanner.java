@@ -83,7 +83,7 @@ public class AdMobBanner extends NativeAdapter {
             adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             adView.setAdListener(createListener());
 
-            if (AdLimiter.isAllowed(SdkState.getInstance().getFamilyFlag())) {
+            if (AdLimiter.isForFamilies(SdkState.getInstance().getFamilyFlag())) {
                 Logger.log(getName(), AdContext.BANNER_TAG, "for family");
                 Bundle extras = new Bundle();
                 extras.putBoolean("is_designed_for_families", true);

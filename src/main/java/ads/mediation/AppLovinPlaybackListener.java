@@ -12,7 +12,7 @@ class AppLovinPlaybackListener implements AppLovinAdVideoPlaybackListener {
 
     @Override
     public void videoPlaybackBegan(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.placement, "videoPlaybackBegan called!");
+        Logger.log("applovin", AdContext.videoPlace, "videoPlaybackBegan called!");
         if(owner.callback != null) {
             owner.callback.onShown();
         }
@@ -20,7 +20,7 @@ class AppLovinPlaybackListener implements AppLovinAdVideoPlaybackListener {
 
     @Override
     public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-        Logger.log("applovin", AdContext.placement, "videoPlaybackEnded called!");
+        Logger.log("applovin", AdContext.videoPlace, "videoPlaybackEnded called!");
         if(owner.callback != null) {
             owner.callback.onClosed();
         }

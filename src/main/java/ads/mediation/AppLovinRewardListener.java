@@ -14,7 +14,7 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
 
     @Override
     public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.placement, "userRewardVerified called!");
+        Logger.log("applovin", AdContext.videoPlace, "userRewardVerified called!");
         if(owner.callback != null) {
             owner.callback.onRewarded();
         }
@@ -22,21 +22,21 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
 
     @Override
     public void userOverQuota(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.placement, "userOverQuota called!");
+        Logger.log("applovin", AdContext.videoPlace, "userOverQuota called!");
     }
 
     @Override
     public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
-        Logger.log("applovin", AdContext.placement, "userRewardRejected called!");
+        Logger.log("applovin", AdContext.videoPlace, "userRewardRejected called!");
     }
 
     @Override
     public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-        Logger.log("applovin", AdContext.placement, "validationRequestFailed called!");
+        Logger.log("applovin", AdContext.videoPlace, "validationRequestFailed called!");
     }
 
     @Override
     public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.placement, "userDeclinedToViewAd called!");
+        Logger.log("applovin", AdContext.videoPlace, "userDeclinedToViewAd called!");
     }
 }

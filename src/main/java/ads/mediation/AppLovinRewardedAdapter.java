@@ -38,7 +38,7 @@ public class AppLovinRewardedAdapter extends AdProvider {
             }
         }
         else {
-            Logger.log("applovin", AdContext.placement, "id is null!");
+            Logger.log("applovin", AdContext.videoPlace, "id is null!");
         }
     }
 

@@ -12,6 +12,6 @@ class AppLovinRewardedClickListener implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.placement, "adClicked called!");
+        Logger.log("applovin", AdContext.videoPlace, "adClicked called!");
     }
 }

@@ -11,11 +11,11 @@ class AppLovinRewardedDisplayListener implements AppLovinAdDisplayListener {
     }
 
     public void adDisplayed(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.placement, "adDisplayed called!");
+        Logger.log("applovin", AdContext.videoPlace, "adDisplayed called!");
     }
 
     public void adHidden(AppLovinAd appLovinAd) {
-        Logger.log("applovin", AdContext.placement, "adHidden called!");
+        Logger.log("applovin", AdContext.videoPlace, "adHidden called!");
         owner.preloadAd();
     }
 }

@@ -13,7 +13,7 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
         Logger.log("Rewarded video loaded.");
-        Logger.log("applovin", AdContext.placement, "cache success");
+        Logger.log("applovin", AdContext.videoPlace, "cache success");
         owner.adLoaded = true;
         if(owner.callback != null && appLovinAd != null) {
             owner.callback.onLoaded(owner);
@@ -22,7 +22,7 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
 
     @Override
     public void failedToReceiveAd(int i) {
-        Logger.log("applovin", AdContext.placement, "load failed errorCode=" + i);
+        Logger.log("applovin", AdContext.videoPlace, "load failed errorCode=" + i);
         owner.adLoaded = false;
         if (owner.callback != null) {
             owner.callback.onFailed();

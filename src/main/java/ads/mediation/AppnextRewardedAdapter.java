@@ -29,7 +29,7 @@ public class AppnextRewardedAdapter extends AdProvider {
     public void init(Activity activity, AdItem adItem) {
         super.init(activity, adItem);
         if (adItem == null || TextUtils.isEmpty(adItem.imageUrl)) {
-            Logger.log("appnext", AdContext.placement, "id is null!");
+            Logger.log("appnext", AdContext.videoPlace, "id is null!");
             return;
         }
         adUnit = adItem;
@@ -82,7 +82,7 @@ public class AppnextRewardedAdapter extends AdProvider {
         callback = adCallback;
         try{
             if(rewardedVideo.isAdLoaded()) {
-                Logger.log("appnext", AdContext.placement, "start showVideo");
+                Logger.log("appnext", AdContext.videoPlace, "start showVideo");
                 rewardedVideo.showAd();
             }
         }catch (Exception e){

@@ -49,7 +49,7 @@ class BannerHelper {
             }
         });
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (AdLimiter.isAllowed(SdkState.getInstance().getFamilyFlag())) {
+        if (AdLimiter.isForFamilies(SdkState.getInstance().getFamilyFlag())) {
             Bundle extras = new Bundle();
             extras.putBoolean("is_designed_for_families", true);
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true);

@@ -11,6 +11,6 @@ class DelayedInitTask extends TimerTask {
 
     @Override
     public void run() {
-        Screen.networkInfo = NetworkUtil.getInstance();
+        Screen.networkUtil = NetworkUtil.getInstance();
     }
 }

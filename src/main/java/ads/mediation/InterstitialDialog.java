@@ -38,7 +38,7 @@ public class InterstitialDialog extends Dialog {
 
     private int closeDelay;
     private boolean clickable;
-    private String source;
+    private String scene;
     ImageView triangleImageView;
 
     private SelfImageInfo landscapeImageInfo;
@@ -65,7 +65,7 @@ public class InterstitialDialog extends Dialog {
         this.context = context;
         this.adData = adData;
         this.listener = listener;
-        this.source = scene;
+        this.scene = scene;
         if (SdkState.getInstance().delaySeconds > 0) {
             delayMillis = SdkState.getInstance().delaySeconds * 1000;
         } else {
@@ -86,7 +86,7 @@ public class InterstitialDialog extends Dialog {
             portraitImageInfo = adData.getRandomImageByType("p");
         }
 
-        if (!TextUtils.isEmpty(source) && "home".equals(source)) {
+        if (!TextUtils.isEmpty(scene) && "home".equals(scene)) {
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (landscapeImageInfo != null) {
                     layoutName = AdUnitIds.getLandscapeInterstitialByRule();

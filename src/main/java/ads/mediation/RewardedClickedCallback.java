@@ -12,6 +12,6 @@ class RewardedClickedCallback implements OnAdClicked {
 
     @Override
     public void adClicked() {
-        Logger.log("appnext", AdContext.placement, "click");
+        Logger.log("appnext", AdContext.videoPlace, "click");
     }
 }

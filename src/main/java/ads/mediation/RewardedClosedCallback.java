@@ -11,7 +11,7 @@ class RewardedClosedCallback implements OnAdClosed {
 
     @Override
     public void onAdClosed() {
-        Logger.log("appnext", AdContext.placement, "close");
+        Logger.log("appnext", AdContext.videoPlace, "close");
         if (owner.callback != null) {
             owner.callback.onClosed();
         }

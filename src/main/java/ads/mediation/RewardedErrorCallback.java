@@ -11,7 +11,7 @@ class RewardedErrorCallback implements OnAdError {
 
     @Override
     public void adError(String error) {
-        Logger.log("appnext", AdContext.placement, "load failed error=" + error);
+        Logger.log("appnext", AdContext.videoPlace, "load failed error=" + error);
         if (owner.callback != null) {
             owner.callback.onFailed();
         }

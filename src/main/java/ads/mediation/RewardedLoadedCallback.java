@@ -11,7 +11,7 @@ class RewardedLoadedCallback implements OnAdLoaded {
 
     @Override
     public void adLoaded(String placementId) {
-        Logger.log("appnext", AdContext.placement, "cache success");
+        Logger.log("appnext", AdContext.videoPlace, "cache success");
         if (owner.callback != null) {
             owner.callback.onLoaded(owner);
         }

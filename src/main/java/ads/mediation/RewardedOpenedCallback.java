@@ -11,7 +11,7 @@ class RewardedOpenedCallback implements OnAdOpened {
 
     @Override
     public void adOpened() {
-        Logger.log("appnext", AdContext.placement, "show start");
+        Logger.log("appnext", AdContext.videoPlace, "show start");
         if (owner.callback != null) {
             owner.callback.onShown();
         }

@@ -11,7 +11,7 @@ class RewardedVideoEndedCallback implements OnVideoEnded {
 
     @Override
     public void videoEnded() {
-        Logger.log("appnext", AdContext.placement, "video show end");
+        Logger.log("appnext", AdContext.videoPlace, "video show end");
         if (owner.callback != null) {
             owner.callback.onRewarded();
         }

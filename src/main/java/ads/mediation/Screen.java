@@ -15,7 +15,7 @@ public class Screen {
     public static float exchangeRate = 1;
     public static boolean exitEnabled = true;
     public static boolean pushIntentEnabled = true;
-    public static NetworkUtil networkInfo;
+    public static NetworkUtil networkUtil;
 
     public static String getUrl(String path) {
         return buildUrl(AdContext.getInstance().getHost(), path);

@@ -7,7 +7,7 @@ import com.draretro.fun.model.SelfAdData;
 public class SelfFullscreenAd extends InterstitialAdapter {
     private static SelfFullscreenAd INSTANCE = new SelfFullscreenAd();
     private boolean shown;
-    private SelfAdRenderer adView;
+    private SelfAdRenderer renderer;
     SelfAdData adData;
     InterstitialCallback listener;
     String scene;
@@ -26,9 +26,9 @@ public class SelfFullscreenAd extends InterstitialAdapter {
         this.config = adUnit;
 
         shown = false;
-        if (adView == null) {
-            adView = new SelfAdRenderer(context);
-            adView.setListener(createListener());
+        if (renderer == null) {
+            renderer = new SelfAdRenderer(context);
+            renderer.setListener(createListener());
         }
     }
 
@@ -39,9 +39,9 @@ public class SelfFullscreenAd extends InterstitialAdapter {
 
     @Override
     public boolean isAdReady() {
-        if (adView == null) {
-            adView = new SelfAdRenderer(AdContext.getInstance().getApplication());
-            adView.setListener(createListener());
+        if (renderer == null) {
+            renderer = new SelfAdRenderer(AdContext.getInstance().getApplication());
+            renderer.setListener(createListener());
         }
 
         boolean hasData = AdDataProvider.getInstance().hasAdData(AdContext.fullscreenPlace);
@@ -70,7 +70,7 @@ public class SelfFullscreenAd extends InterstitialAdapter {
             adData = AdDataProvider.getInstance().getAdData(AdContext.fullscreenPlace, scene);
         }
 
-        adView.setAdData(adData);
+        renderer.setAdData(adData);
 
         if (adData != null) {
             if (this.listener != null) {
@@ -85,7 +85,7 @@ public class SelfFullscreenAd extends InterstitialAdapter {
             }
 
             shown = true;
-            adView.show(context, scene);
+            renderer.show(context, scene);
         } else if (this.listener != null) {
             this.listener.onAdFailed();
         }
@@ -94,8 +94,8 @@ public class SelfFullscreenAd extends InterstitialAdapter {
     @Override
     public void destroy() {
         super.destroy();
-        if (adView != null) {
-            adView.dismiss();
+        if (renderer != null) {
+            renderer.dismiss();
         }
     }
 }

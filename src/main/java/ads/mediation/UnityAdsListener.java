@@ -12,12 +12,12 @@ class UnityAdsListener implements IUnityAdsListener {
 
     @Override
     public void onHide() {
-        Logger.log(provider.getName(), AdContext.placement, "video hide");
+        Logger.log(provider.getName(), AdContext.videoPlace, "video hide");
     }
 
     @Override
     public void onShow() {
-        Logger.log(provider.getName(), AdContext.placement, "video showing");
+        Logger.log(provider.getName(), AdContext.videoPlace, "video showing");
         if (provider.callback != null) {
             provider.callback.onShown();
         }
@@ -25,12 +25,12 @@ class UnityAdsListener implements IUnityAdsListener {
 
     @Override
     public void onVideoStarted() {
-        Logger.log(provider.getName(), AdContext.placement, "video show start");
+        Logger.log(provider.getName(), AdContext.videoPlace, "video show start");
     }
 
     @Override
     public void onVideoCompleted(String placement, boolean skipped) {
-        Logger.log(provider.getName(), AdContext.placement, "video show end");
+        Logger.log(provider.getName(), AdContext.videoPlace, "video show end");
         if (provider.callback != null) {
             if (!skipped) {
                 provider.callback.onRewarded();
@@ -41,7 +41,7 @@ class UnityAdsListener implements IUnityAdsListener {
 
     @Override
     public void onFetchCompleted() {
-        Logger.log(provider.getName(), AdContext.placement, "cache success");
+        Logger.log(provider.getName(), AdContext.videoPlace, "cache success");
         if (provider.callback != null) {
             provider.callback.onLoaded(provider);
         }
@@ -49,7 +49,7 @@ class UnityAdsListener implements IUnityAdsListener {
 
     @Override
     public void onFetchFailed() {
-        Logger.log(provider.getName(), AdContext.placement, "cache failed");
+        Logger.log(provider.getName(), AdContext.videoPlace, "cache failed");
         if (provider.callback != null) {
             provider.callback.onFailed();
         }

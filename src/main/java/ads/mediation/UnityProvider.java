@@ -25,15 +25,15 @@ public class UnityProvider extends AdProvider {
         super.init(act, unit);
 
         if (unit == null || TextUtils.isEmpty(unit.imageUrl)) {
-            Logger.log(getName(), AdContext.placement, "id is null!");
+            Logger.log(getName(), AdContext.videoPlace, "id is null!");
             return;
         }
         this.adUnit = unit;
         this.activity = act;
         try {
-            Logger.log(getName(), AdContext.placement, "init start");
+            Logger.log(getName(), AdContext.videoPlace, "init start");
             UnityAds.init(act, unit.imageUrl, createListener());
-            Logger.log(getName(), AdContext.placement, "init end");
+            Logger.log(getName(), AdContext.videoPlace, "init end");
         } catch (Exception e) {
             Logger.logError("Unity Init Exception!", e);
             if (callback != null) {
@@ -51,10 +51,10 @@ public class UnityProvider extends AdProvider {
         callback = cb;
         try {
             if (UnityAds.canShow()) {
-                Logger.log(getName(), AdContext.placement, "start showVideo");
+                Logger.log(getName(), AdContext.videoPlace, "start showVideo");
                 if (!TextUtils.isEmpty(AdContext.zoneId)) {
                     UnityAds.setZone(AdContext.zoneId);
-                    Logger.log(getName(), AdContext.placement, "setZone zoneId=" + AdContext.zoneId);
+                    Logger.log(getName(), AdContext.videoPlace, "setZone zoneId=" + AdContext.zoneId);
                 }
                 UnityAds.show();
             }

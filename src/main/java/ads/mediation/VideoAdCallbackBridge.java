@@ -22,7 +22,7 @@ class VideoAdCallbackBridge implements AdCallback {
 
 	@Override
 	public void onShown() {
-		LocalStore.getInstance().saveTime(AdContext.placement, System.currentTimeMillis());
+		LocalStore.getInstance().saveTime(AdContext.videoPlace, System.currentTimeMillis());
 	}
 
 	@Override

@@ -17,13 +17,13 @@ public class VideoAdManager{
 		return instance;
 	}
 
-	public void playVideo() {
+	public void resumeVideo() {
 		if(videoAd != null){
 			videoAd.resume();
 		}
 	}
 
-	public void preloadVideo(){
+	public void pauseVideo(){
 		if(videoAd != null){
 			videoAd.pause();
 		}
@@ -40,7 +40,7 @@ public class VideoAdManager{
 			return;
 		}
 
-		adItem = SdkState.getInstance().getAdItem(AdContext.placement, null);
+		adItem = SdkState.getInstance().getAdItem(AdContext.videoPlace, null);
 		if(adItem != null){
 			videoAd = AdManager.findPlayable(adItem.name);
 			if(videoAd != null && videoAd.isReady()){
@@ -62,7 +62,7 @@ public class VideoAdManager{
 
 	public boolean hasVideo(){
 		try {
-			if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.placement, null, null)) {
+			if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.videoPlace, null, null)) {
 				Logger.log("video Ctrl is done!");
 				return false;
 			} else {

@@ -12,7 +12,7 @@ class VungleListener implements EventListener {
 
     @Override
     public void onAdEnd(boolean willShowMainAppAfterPlayingTheAd, boolean completedViewOfAd) {
-        Logger.log(provider.getName(), AdContext.placement, "show on end");
+        Logger.log(provider.getName(), AdContext.videoPlace, "show on end");
         if (provider.callback != null) {
             provider.callback.onClosed();
             if (completedViewOfAd) {
@@ -23,7 +23,7 @@ class VungleListener implements EventListener {
 
     @Override
     public void onAdStart() {
-        Logger.log(provider.getName(), AdContext.placement, "show start");
+        Logger.log(provider.getName(), AdContext.videoPlace, "show start");
         if (provider.callback != null) {
             provider.callback.onShown();
         }
@@ -31,7 +31,7 @@ class VungleListener implements EventListener {
 
     @Override
     public void onAdUnavailable(String reason) {
-        Logger.log(provider.getName(), AdContext.placement, "unavailable");
+        Logger.log(provider.getName(), AdContext.videoPlace, "unavailable");
         if (provider.callback != null) {
             provider.callback.onFailed();
         }
@@ -39,9 +39,9 @@ class VungleListener implements EventListener {
 
     @Override
     public void onAdPlayableChanged(boolean isAdPlayable) {
-        Logger.log(provider.getName(), AdContext.placement, "playableChanged");
+        Logger.log(provider.getName(), AdContext.videoPlace, "playableChanged");
         if (isAdPlayable) {
-            Logger.log(provider.getName(), AdContext.placement, "cache success");
+            Logger.log(provider.getName(), AdContext.videoPlace, "cache success");
             if (provider.callback != null) {
                 provider.callback.onLoaded(provider);
             }

@@ -27,18 +27,18 @@ public class VungleProvider extends AdProvider {
         super.init(act, unit);
 
         if (unit == null || TextUtils.isEmpty(unit.imageUrl)) {
-            Logger.log(getName(), AdContext.placement, "id is null!");
+            Logger.log(getName(), AdContext.videoPlace, "id is null!");
             return;
         }
         this.adUnit = unit;
         this.activity = act;
-        Logger.log(getName(), AdContext.placement, "start init");
+        Logger.log(getName(), AdContext.videoPlace, "start init");
         try {
             vungle = VunglePub.getInstance();
             vungle.init(act, unit.imageUrl);
             listener = createListener();
             vungle.setEventListeners(listener);
-            Logger.log(getName(), AdContext.placement, "end init");
+            Logger.log(getName(), AdContext.videoPlace, "end init");
         } catch (Exception e) {
             Logger.logError("Vungle Inist Failed!", e);
             if (callback != null) {
@@ -87,7 +87,7 @@ public class VungleProvider extends AdProvider {
         if (vungle != null) {
             try {
                 if (vungle.isAdPlayable()) {
-                    Logger.log(getName(), AdContext.placement, "start showVideo");
+                    Logger.log(getName(), AdContext.videoPlace, "start showVideo");
                     vungle.playAd();
                 }
             } catch (Exception e) {

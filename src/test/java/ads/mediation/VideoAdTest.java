@@ -79,7 +79,7 @@ public class VideoAdTest {
 
     // (re)load each configured provider directly, as cacheVideos does
     private void load() {
-        for (AdItem unit : SdkState.getInstance().getUnits(AdContext.placement)) {
+        for (AdItem unit : SdkState.getInstance().getUnits(AdContext.videoPlace)) {
             AdManager.providers.get(unit.name).init(activity, unit);
         }
         ShadowLooper.idleMainLooper();
@@ -98,7 +98,7 @@ public class VideoAdTest {
         SDKAgent.onCreate(activity);
         SDKAgent.onResume(activity);
         Backend.waitFor(() -> AdManager.providers.get("appnext").isReady());
-        for (AdItem unit : SdkState.getInstance().getUnits(AdContext.placement)) {
+        for (AdItem unit : SdkState.getInstance().getUnits(AdContext.videoPlace)) {
             AdProvider p = AdManager.providers.get(unit.name);
             assertEquals(unit.imageUrl, p.adUnit.imageUrl);
             assertTrue(unit.name, p.isReady());
@@ -134,9 +134,9 @@ public class VideoAdTest {
         fill(false);
         com.appnext.core.Ad.fill = true;
         load();
-        LocalStore.getInstance().saveTime(AdContext.placement, 0);
+        LocalStore.getInstance().saveTime(AdContext.videoPlace, 0);
         assertEquals(Arrays.asList("shown appnext", "clicked", "closed appnext"), show());
-        assertTrue(LocalStore.getInstance().getTime(AdContext.placement) > 0);
+        assertTrue(LocalStore.getInstance().getTime(AdContext.videoPlace) > 0);
         // Appnext fails while a video's item is set (a show under way): the game hears of it
         events.clear();
         VideoAdManager.getInstance().adItem = new AdItem();

@@ -148,7 +148,7 @@ public class SDKAgent {
     public static void onPause(final Activity activity) {
         try {
             LifecycleHelper.onPause(activity);
-            VideoAdManager.getInstance().preloadVideo();
+            VideoAdManager.getInstance().pauseVideo();
             taskController.setListener(null);
             taskController.stop();
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class SDKAgent {
         try {
             LifecycleHelper.onResume(activity);
             MonitorHandler.start();
-            VideoAdManager.getInstance().playVideo();
+            VideoAdManager.getInstance().resumeVideo();
             taskController = new TaskController(currentActivity);
             taskController.setListener(new ControllerListener());
             taskController.start();

@@ -97,14 +97,14 @@ public class MetaBase {
 	}
 	
 	public static int getViewIDFromGame(Context context, String viewKey) {
-		return ResourceLookup.getResourceIdDirect(context, viewKey);
+		return ResourceLookup.getId(context, viewKey);
 	}
 	
 	public static int getStringIdFromGame(Context context, String keyName) {
-		return ResourceLookup.getResourceIdByName(context, keyName);
+		return ResourceLookup.getStringId(context, keyName);
 	}
 	
 	public static int getLayoutIdFromGame(Context context, String keyName) {
-		return ResourceLookup.getResourceIdAlt(context, keyName);
+		return ResourceLookup.getLayoutId(context, keyName);
 	}
 }

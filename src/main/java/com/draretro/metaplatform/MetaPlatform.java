@@ -171,7 +171,7 @@ public class MetaPlatform {
 		case 0x111:
 			return UserAnalysis.getIsRemoveAds(MetaBase.getActivity()) ? "true" : "false";
 		case 0x112:
-			MetaUtils.setIntValue(MetaBase.getActivity(), Integer.parseInt(param));
+			MetaUtils.vibrate(MetaBase.getActivity(), Integer.parseInt(param));
 			break;
 		case 0x113:
 			return getText();

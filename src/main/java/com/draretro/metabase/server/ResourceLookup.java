@@ -7,24 +7,24 @@ import com.draretro.metabase.Resources;
 public class ResourceLookup {
 
 	public static String getResourceString(Context context, String name) {
-		String test = "";
+		String text = "";
 		try {
-			test = context.getString(Resources.getString(context, name));
+			text = context.getString(Resources.getString(context, name));
 
 		} catch (Exception ex) {
 		}
-		return test;
+		return text;
 	}
 
-	public static int getResourceIdByName(Context context, String name) {
+	public static int getStringId(Context context, String name) {
 		return Resources.getString(context, name);
 	}
 
-	public static int getResourceIdAlt(Context context, String name) {
+	public static int getLayoutId(Context context, String name) {
 		return Resources.getLayout(context, name);
 	}
 
-	public static int getResourceIdDirect(Context context, String name) {
+	public static int getId(Context context, String name) {
 		return Resources.getId(context, name);
 	}
 }

@@ -118,9 +118,9 @@ public class MetaUtils {
     }
 
     // MP_VIBRATE：震动 value 毫秒
-    public static void setIntValue(Context context, int value) {
+    public static void vibrate(Context context, int millis) {
         try {
-            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(value);
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(millis);
         } catch (Exception e) {
             Logger.error("vibrate error!", e);
         }
