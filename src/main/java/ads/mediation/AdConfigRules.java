@@ -21,8 +21,8 @@ public class AdConfigRules {
             v = (String) flagRules.get("default");
         }
         if (!TextUtils.isEmpty(v)) {
-            int v0 = Integer.parseInt(v);
-            if (v0 == 1) {
+            int flag = Integer.parseInt(v);
+            if (flag == 1) {
                 return true;
             }
         }
@@ -54,13 +54,13 @@ public class AdConfigRules {
             return 1;
         }
         // pick a 1-based index weighted by the positive parts
-        int v0 = new Random().nextInt(sum);
+        int roll = new Random().nextInt(sum);
         for (int i=0;i<parts.length;i++){
-            int p = Integer.parseInt(parts[i]);
+            int weight = Integer.parseInt(parts[i]);
 
-            if (p<=0) continue;
-            if (v0<p) return i+1;
-            v0-=p;
+            if (weight<=0) continue;
+            if (roll<weight) return i+1;
+            roll-=weight;
         }
         // never reach here
         return 1;
@@ -84,12 +84,12 @@ public class AdConfigRules {
             if (parts==null||parts.length!=2) {
                 return false;
             }
-            int aw = Integer.parseInt(parts[0]);
-            int bs = Integer.parseInt(parts[1]);
-            if (bs+aw <= 0){
+            int showWeight = Integer.parseInt(parts[0]);
+            int skipWeight = Integer.parseInt(parts[1]);
+            if (skipWeight+showWeight <= 0){
                 return false;
             }
-            return aw > new Random().nextInt(aw+bs);
+            return showWeight > new Random().nextInt(showWeight+skipWeight);
         }
         return false;
     }

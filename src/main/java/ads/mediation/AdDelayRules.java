@@ -34,14 +34,14 @@ public class AdDelayRules {
         } else {
             v = (String) probabilityRules.get("default");
         }
-        String[] ruless = v.split("\\|");
-        if (ruless == null || ruless.length != 2) {
+        String[] parts = v.split("\\|");
+        if (parts == null || parts.length != 2) {
             return defaultFlag;
         }
-        int skip = Integer.parseInt(ruless[0]);
-        int prob = Integer.parseInt(ruless[1]);
-        int b = new Random().nextInt(skip + prob);
-        if (b >= skip) {
+        int skip = Integer.parseInt(parts[0]);
+        int prob = Integer.parseInt(parts[1]);
+        int roll = new Random().nextInt(skip + prob);
+        if (roll >= skip) {
             show = false;
         }
         return show;
@@ -79,11 +79,10 @@ public class AdDelayRules {
      */
     public int getDelay(String key) {
         if (delayRules == null) {
-            int retry = new Random().nextInt(2000) % 1501 + 500; // 该数值在500 - 2000ms之间
-            return retry;
+            return new Random().nextInt(2000) % 1501 + 500; // 该数值在500 - 2000ms之间
         }
 
-        int type = getMode(key); // 1:表示在最大最小值范围内随机; 2:每次为等于最大值; 3:一直为不显示，有限制
+        int mode = getMode(key); // 1:表示在最大最小值范围内随机; 2:每次为等于最大值; 3:一直为不显示，有限制
 
         String value;
         if (delayRules.containsKey(key)) {
@@ -101,7 +100,7 @@ public class AdDelayRules {
         int min = Integer.parseInt(range[0]);
         int max = Integer.parseInt(range[1]);
 
-        switch (type) {
+        switch (mode) {
             //直接显示
             case 0:
                 return 0;

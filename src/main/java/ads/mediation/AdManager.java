@@ -42,10 +42,10 @@ public class AdManager {
             for (int i = 0; i < units.size(); i++) {
                 AdItem unit = units.get(i);
                 if (providers.containsKey(unit.name)) {
-                    AdProvider p = providers.get(unit.name);
-                    if (!p.isInitialized()) {
+                    AdProvider provider = providers.get(unit.name);
+                    if (!provider.isInitialized()) {
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new VideoCacheTask(p, act, unit));
+                        handler.post(new VideoCacheTask(provider, act, unit));
                     }
                 }
             }
@@ -54,27 +54,27 @@ public class AdManager {
         }
     }
 
-    public static AdProvider findPlayable(String placementVideo) {
+    public static AdProvider findPlayable(String name) {
         AdProvider prefer = null;
-        AdProvider mediator = null;
+        AdProvider result = null;
         try {
-            if (providers.containsKey(placementVideo)) {
-                prefer = providers.get(placementVideo);
+            if (providers.containsKey(name)) {
+                prefer = providers.get(name);
             }
-            mediator = prefer;
+            result = prefer;
             // fall back to the first ready provider in the configured order
             if (prefer == null || !prefer.isReady()) {
                 if (SdkState.getInstance().isEnabled(AdContext.videoPlace, null)) {
-                    AdItem[] sortedIds = SdkState.getInstance().getItems(AdContext.videoPlace);
-                    if (sortedIds != null) {
-                        for (int i = 0; i < sortedIds.length; i++) {
-                            final AdItem item = sortedIds[i];
+                    AdItem[] items = SdkState.getInstance().getItems(AdContext.videoPlace);
+                    if (items != null) {
+                        for (int i = 0; i < items.length; i++) {
+                            final AdItem item = items[i];
                             if (providers.containsKey(item.name)) {
                                 AdProvider candidate = providers.get(item.name);
                                 boolean isLoaded = candidate.isReady();
                                 Logger.log(item.name, AdContext.videoPlace, "isLoaded=" + isLoaded);
                                 if (isLoaded) {
-                                    mediator = candidate;
+                                    result = candidate;
                                     Logger.log(item.name, AdContext.videoPlace, "data fill");
                                     break;
                                 }
@@ -86,18 +86,18 @@ public class AdManager {
         } catch (Exception e) {
             Logger.logError("canPayVideo e", e);
         }
-        return mediator;
+        return result;
     }
 
     public static boolean hasVideo() {
         try {
             if (SdkState.getInstance().isEnabled(AdContext.videoPlace, null)) {
-                List<AdItem> sortedIds = SdkState.getInstance().getUnits(AdContext.videoPlace);
-                for (int i = 0; i < sortedIds.size(); i++) {
-                    final AdItem item = sortedIds.get(i);
+                List<AdItem> items = SdkState.getInstance().getUnits(AdContext.videoPlace);
+                for (int i = 0; i < items.size(); i++) {
+                    final AdItem item = items.get(i);
                     if (providers.containsKey(item.name)) {
-                        AdProvider avd = providers.get(item.name);
-                        boolean isLoaded = avd.isReady();
+                        AdProvider candidate = providers.get(item.name);
+                        boolean isLoaded = candidate.isReady();
                         Logger.log(item.name, AdContext.videoPlace, "isLoaded=" + isLoaded);
                         if (isLoaded) {
                             return true;

@@ -36,33 +36,33 @@ public class AdapterRegistry {
         }
     }
 
-    public static InterstitialAdapter getAvailableAdapter(String active, String slot) {
-        InterstitialAdapter sdk = null;
+    public static InterstitialAdapter getAvailableAdapter(String name, String slot) {
+        InterstitialAdapter preferred = null;
         InterstitialAdapter result = null;
         try {
-            if (adapters.containsKey(active)) {
-                sdk = (InterstitialAdapter) adapters.get(active);
+            if (adapters.containsKey(name)) {
+                preferred = (InterstitialAdapter) adapters.get(name);
             }
             // the requested adapter is returned when no other one is ready
-            result = sdk;
+            result = preferred;
 
-            if ((sdk != null) && sdk.isAdReady()) {
-                return sdk;
+            if ((preferred != null) && preferred.isAdReady()) {
+                return preferred;
             }
             boolean enable = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, slot);
             if (enable) {
                 AdItem list[] = SdkState.getInstance().getItems(AdContext.fullscreenPlace);
                 if (list != null) {
-                    AdItem ap;
+                    AdItem item;
                     for (int i = 0; i < list.length; i++) {
-                        ap = list[i];
-                        if (adapters.containsKey(ap.name)) {
-                            InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(ap.name);
-                            boolean l = factory2.isAdReady();
-                            Logger.log(ap.name, AdContext.fullscreenPlace, "isloaded=" + l);
-                            if (l) {
-                                result = factory2;
-                                Logger.log(ap.name, AdContext.fullscreenPlace, "data fill");
+                        item = list[i];
+                        if (adapters.containsKey(item.name)) {
+                            InterstitialAdapter adapter = (InterstitialAdapter) adapters.get(item.name);
+                            boolean loaded = adapter.isAdReady();
+                            Logger.log(item.name, AdContext.fullscreenPlace, "isloaded=" + loaded);
+                            if (loaded) {
+                                result = adapter;
+                                Logger.log(item.name, AdContext.fullscreenPlace, "data fill");
                                 break;
                             }
                         }
@@ -94,13 +94,13 @@ public class AdapterRegistry {
             if ((list == null) || (list.size() == 0)) {
                 return;
             }
-            AdItem ggh1;
+            AdItem item;
             for (int i = 0; i < list.size(); i++) {
-                ggh1 = list.get(i);
-                if (adapters.containsKey(ggh1.name)) {
-                    InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(ggh1.name);
-                    if (!factory2.isLoadRequested()) {
-                        new Handler(Looper.getMainLooper()).post(new InterstitialLoadTask(factory2, application, ggh1));
+                item = list.get(i);
+                if (adapters.containsKey(item.name)) {
+                    InterstitialAdapter adapter = (InterstitialAdapter) adapters.get(item.name);
+                    if (!adapter.isLoadRequested()) {
+                        new Handler(Looper.getMainLooper()).post(new InterstitialLoadTask(adapter, application, item));
                     }
                 }
             }
@@ -120,15 +120,15 @@ public class AdapterRegistry {
             if ((list == null) || (list.size() == 0)) {
                 return;
             }
-            AdItem ggh1;
+            AdItem item;
             for (int i = 0; i < list.size(); i++) {
-                ggh1 = list.get(i);
-                if (adapters.containsKey(ggh1.name)) {
-                    InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(ggh1.name);
-                    boolean loaded = factory2.isAdReady();
-                    Logger.log(ggh1.name, AdContext.fullscreenPlace, "isloaded=" + loaded);
+                item = list.get(i);
+                if (adapters.containsKey(item.name)) {
+                    InterstitialAdapter adapter = (InterstitialAdapter) adapters.get(item.name);
+                    boolean loaded = adapter.isAdReady();
+                    Logger.log(item.name, AdContext.fullscreenPlace, "isloaded=" + loaded);
                     if (!loaded) {
-                        new Handler(Looper.getMainLooper()).post(new InterstitialRefreshTask(factory2, context, ggh1));
+                        new Handler(Looper.getMainLooper()).post(new InterstitialRefreshTask(adapter, context, item));
                     }
                 }
             }
@@ -138,19 +138,19 @@ public class AdapterRegistry {
         }
     }
 
-    public static boolean hasInterstitial(String scaleType) {
+    public static boolean hasInterstitial(String page) {
         try {
-            boolean enable = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, scaleType);
+            boolean enable = SdkState.getInstance().isEnabled(AdContext.fullscreenPlace, page);
             if (enable) {
                 List<AdItem> list = SdkState.getInstance().getUnits(AdContext.fullscreenPlace);
-                AdItem aga12;
+                AdItem item;
                 boolean loaded = false;
                 for (int i = 0; list != null && i < list.size(); i++) {
-                    aga12 = (AdItem) list.get(i);
-                    if (adapters.containsKey(aga12.name)) {
-                        InterstitialAdapter factory2 = (InterstitialAdapter) adapters.get(aga12.name);
-                        loaded = factory2.isAdReady();
-                        Logger.log(aga12.name, AdContext.fullscreenPlace, "isloaded=".concat(String.valueOf(loaded)));
+                    item = list.get(i);
+                    if (adapters.containsKey(item.name)) {
+                        InterstitialAdapter adapter = (InterstitialAdapter) adapters.get(item.name);
+                        loaded = adapter.isAdReady();
+                        Logger.log(item.name, AdContext.fullscreenPlace, "isloaded=" + loaded);
                     }
                     if (loaded) {
                         return true;
@@ -158,7 +158,7 @@ public class AdapterRegistry {
 
                 }
             }
-            if (SdkState.getInstance().isFallbackEnabled(AdContext.fullscreenPlace, scaleType)) {
+            if (SdkState.getInstance().isFallbackEnabled(AdContext.fullscreenPlace, page)) {
                 return SelfFullscreenAd.getInstance().isAdReady();
             }
 

@@ -19,7 +19,7 @@ class AppLovinPlaybackListener implements AppLovinAdVideoPlaybackListener {
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
         Logger.log("applovin", AdContext.videoPlace, "videoPlaybackEnded called!");
         if(owner.callback != null) {
             owner.callback.onClosed();

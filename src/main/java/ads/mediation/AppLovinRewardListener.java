@@ -31,7 +31,7 @@ class AppLovinRewardListener implements AppLovinAdRewardListener {
     }
 
     @Override
-    public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+    public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
         Logger.log("applovin", AdContext.videoPlace, "validationRequestFailed called!");
     }
 

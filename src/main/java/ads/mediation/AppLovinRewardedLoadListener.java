@@ -21,8 +21,8 @@ class AppLovinRewardedLoadListener implements AppLovinAdLoadListener {
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        Logger.log("applovin", AdContext.videoPlace, "load failed errorCode=" + i);
+    public void failedToReceiveAd(int errorCode) {
+        Logger.log("applovin", AdContext.videoPlace, "load failed errorCode=" + errorCode);
         owner.adLoaded = false;
         if (owner.callback != null) {
             owner.callback.onFailed();

@@ -17,7 +17,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 
     }
 }

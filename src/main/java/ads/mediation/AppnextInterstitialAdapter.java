@@ -106,7 +106,7 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void show(Context context, InterstitialCallback interstitialCallback, String str) {
+    public void show(Context context, InterstitialCallback interstitialCallback, String placement) {
         this.callback = interstitialCallback;
         try{
             if(isAdReady()) {

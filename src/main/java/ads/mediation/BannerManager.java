@@ -27,13 +27,12 @@ public class BannerManager {
             return;
         }
         if (context != null && context instanceof Activity) {
-            Activity aty = (Activity) context;
+            Activity activity = (Activity) context;
             try {
                 if (bannerView == null) {
-                    bannerView = createBannerView(aty, position);
+                    bannerView = createBannerView(activity, position);
                 }
-                View targetView = aty.findViewById(android.R.id.content);
-                ViewGroup group = (ViewGroup) targetView;
+                ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
                 // a banner with the same tag is already attached
                 for (int i = 0; i < group.getChildCount(); ++i) {
                     View child = group.getChildAt(i);
@@ -73,8 +72,8 @@ public class BannerManager {
         BannerHelper.loadBanner();
     }
 
-    private static BannerView createBannerView(Context aty, int position) {
-        BannerView view = new BannerView(aty, position);
+    private static BannerView createBannerView(Context context, int position) {
+        BannerView view = new BannerView(context, position);
         view.setTag(100);
         return view;
     }

@@ -40,21 +40,21 @@ public class FacebookNative extends NativeAdapter {
     private AdChoicesView choicesView;
     private Context context;
     private ViewGroup container;
-    private int width2;
-    private int height2;
+    private int adWidth;
+    private int adHeight;
 
     private FacebookNative() {
         ready = false;
         loaded = false;
-        width2 = 0;
-        height2 = 0;
+        adWidth = 0;
+        adHeight = 0;
     }
     @Override
     public void load(Context context, AdItem config) {
         super.load(context, config);
         this.context = context;
         this.config = config;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         if ((this.config != null) && !TextUtils.isEmpty(this.config.imageUrl)) {
@@ -63,16 +63,16 @@ public class FacebookNative extends NativeAdapter {
                 return;
             }
             if (layout == null) {
-                width2 = (int) (AdSize.getDensity() * (float) 320);
-                height2 = (int) (AdSize.getDensity() * (float) 250);
+                adWidth = (int) (AdSize.getDensity() * 320);
+                adHeight = (int) (AdSize.getDensity() * 250);
                 layout = new RelativeLayout(context);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width2, height2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
                 layout.setLayoutParams(layoutParams);
             }
-            LayoutInflater infalter = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-            container = (ViewGroup) infalter.inflate(ResourceUtil.getLayoutId(AdUnitIds.getNativeUnit2Id()), null);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width2, height2);
-            layoutParams.addRule(13);
+            LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            container = (ViewGroup) inflater.inflate(ResourceUtil.getLayoutId(AdUnitIds.getNativeUnit2Id()), null);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.container.setLayoutParams(layoutParams);
             bindNativeAd();
         } else {
@@ -85,9 +85,9 @@ public class FacebookNative extends NativeAdapter {
 
         if ((nativeAd != null) && (container != null)) {
             if (choicesView == null || choicesView.getParent() != container) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams.addRule(12);
-                layoutParams.addRule(9);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 try {
                     choicesView = new AdChoicesView(AdContext.getInstance().getApplication(), nativeAd, true);
                     container.addView(choicesView, layoutParams);
@@ -139,46 +139,46 @@ public class FacebookNative extends NativeAdapter {
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-        layoutParams.width = width2;
-        layoutParams.height = height2;
-        layoutParams.addRule(12);
+        layoutParams.width = adWidth;
+        layoutParams.height = adHeight;
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         float scale = 1;
-        if ((width2 * 1.0f / (height2 * 1.0f)) < (screenWidth * 1.0f / (screenHeight * 1.0f))) {
-            scale = (screenHeight * 1.0f / height2);
+        if ((adWidth * 1.0f / (adHeight * 1.0f)) < (screenWidth * 1.0f / (screenHeight * 1.0f))) {
+            scale = (screenHeight * 1.0f / adHeight);
         } else {
-            scale = (screenWidth * 1.0f / width2);
+            scale = (screenWidth * 1.0f / adWidth);
         }
 
         ViewHelper.setScaleX(layout, scale);
         ViewHelper.setScaleY(layout, scale);
 
-        float centerWidth = (width2 - screenWidth) / 2f;
-        float centerHeight = (height2 - screenHeight) / 2f;
+        float centerWidth = (adWidth - screenWidth) / 2f;
+        float centerHeight = (adHeight - screenHeight) / 2f;
         if (Screen.orientation == 0) {
-            int _x = x != -1 ? x : (int) ((AdSize.getWidthPixels() - screenWidth) / 2f);
-            int _y = y != -1 ? y : (int) ((AdSize.getHeightPixels() - screenHeight) / 2f);
-            ViewHelper.setTranslationX(layout, _x - centerWidth);
-            ViewHelper.setTranslationY(layout, -(_y - centerHeight));
+            int tempOffsetX = x != -1 ? x : (int) ((AdSize.getWidthPixels() - screenWidth) / 2f);
+            int tempOffsetY = y != -1 ? y : (int) ((AdSize.getHeightPixels() - screenHeight) / 2f);
+            ViewHelper.setTranslationX(layout, tempOffsetX - centerWidth);
+            ViewHelper.setTranslationY(layout, -(tempOffsetY - centerHeight));
         } else if(Screen.orientation == 3) {
             // rotated by 90 degrees: the y offset is measured from the opposite edge
             float rotateCenter = ( screenWidth-screenHeight) / 2f;
-            int _x = x != -1 ? x : (int) ((AdSize.getHeightPixels() - screenWidth) / 2f);
-            int _y = y != -1 ? (int) (AdSize.getWidthPixels() - screenHeight - y)
+            int tempOffsetX = x != -1 ? x : (int) ((AdSize.getHeightPixels() - screenWidth) / 2f);
+            int tempOffsetY = y != -1 ? AdSize.getWidthPixels() - screenHeight - y
                     : (int) ((AdSize.getWidthPixels() - screenHeight) / 2f);
             
-            ViewHelper.setTranslationX(layout,  _y - centerWidth -rotateCenter);
-            ViewHelper.setTranslationY(layout,  -(_x - centerHeight + rotateCenter ));
+            ViewHelper.setTranslationX(layout,  tempOffsetY - centerWidth -rotateCenter);
+            ViewHelper.setTranslationY(layout,  -(tempOffsetX - centerHeight + rotateCenter ));
             ViewHelper.setRotation(layout, 90);
         }else if(Screen.orientation == 5) {
             // rotated by -90 degrees: the x offset is measured from the opposite edge
-            int _x = x != -1 ? (int) (AdSize.getHeightPixels() - screenWidth - x)
+            int tempOffsetX = x != -1 ? AdSize.getHeightPixels() - screenWidth - x
                     : (int) ((AdSize.getHeightPixels() - screenWidth) / 2f);
-            int _y = y != -1 ? y : (int) ((AdSize.getWidthPixels() - screenHeight) / 2f);
+            int tempOffsetY = y != -1 ? y : (int) ((AdSize.getWidthPixels() - screenHeight) / 2f);
             float rotateCenter = ( screenWidth-screenHeight) / 2f;
             
-            ViewHelper.setTranslationX(layout,  _y - centerWidth -rotateCenter);
-            ViewHelper.setTranslationY(layout,  -(_x - centerHeight + rotateCenter ));
+            ViewHelper.setTranslationX(layout,  tempOffsetY - centerWidth -rotateCenter);
+            ViewHelper.setTranslationY(layout,  -(tempOffsetX - centerHeight + rotateCenter ));
             ViewHelper.setRotation(layout, -90);
         }
     }
@@ -197,23 +197,23 @@ public class FacebookNative extends NativeAdapter {
 
 
         if (screenHeight > AdSize.getHeightPixels()) {
-            screenHeight = (int) AdSize.getHeightPixels();
+            screenHeight = AdSize.getHeightPixels();
         }
         if (screenWidth > AdSize.getWidthPixels()) {
-            screenWidth = (int) AdSize.getWidthPixels();
+            screenWidth = AdSize.getWidthPixels();
         }
 
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-        layoutParams.width = width2;
-        layoutParams.height = height2;
+        layoutParams.width = adWidth;
+        layoutParams.height = adHeight;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         float scale = 1;
-        if ((width2 * 1.0f / (height2 * 1.0f)) < (screenWidth * 1.0f / (screenHeight * 1.0f))) {
-            scale = (screenHeight * 1.0f / height2);
+        if ((adWidth * 1.0f / (adHeight * 1.0f)) < (screenWidth * 1.0f / (screenHeight * 1.0f))) {
+            scale = (screenHeight * 1.0f / adHeight);
         } else {
-            scale = (screenWidth * 1.0f / width2);
+            scale = (screenWidth * 1.0f / adWidth);
         }
 
 
@@ -224,12 +224,12 @@ public class FacebookNative extends NativeAdapter {
         ViewHelper.setTranslationY(layout, 0);
         ViewHelper.setRotation(layout, 0);
 
-        Configuration mConfiguration =AdContext.getInstance().getApplication().getResources().getConfiguration();
-        int ori = mConfiguration.orientation;
+        Configuration configuration =AdContext.getInstance().getApplication().getResources().getConfiguration();
+        int ori = configuration.orientation;
         if(ori== Configuration.ORIENTATION_PORTRAIT) {
             layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.width = (int) (width2 * scale);
-            layoutParams.height = (int) (height2 * scale);
+            layoutParams.width = (int) (adWidth * scale);
+            layoutParams.height = (int) (adHeight * scale);
         }
 
     }
