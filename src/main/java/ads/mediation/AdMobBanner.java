@@ -141,12 +141,10 @@ public class AdMobBanner extends NativeAdapter {
             scale = 1.0f * tWidth / this.width;
         }
 
-        View img = adView;
+        adView.measure(0, 0);
 
-        img.measure(0, 0);
-
-        int w = img.getMeasuredWidth();
-        int h = img.getMeasuredHeight();
+        int w = adView.getMeasuredWidth();
+        int h = adView.getMeasuredHeight();
 
         float r = 1.0f * w / h;
 
@@ -269,23 +267,21 @@ public class AdMobBanner extends NativeAdapter {
             scale = 1.0f * tWidth / this.width;
         }
 
-        View img = adView;
-
-        img.measure(0, 0);
+        adView.measure(0, 0);
 
         float scaleX, scaleY;
 
-        int hh = img.getMeasuredHeight();
-        int ww = img.getMeasuredWidth();
+        int h = adView.getMeasuredHeight();
+        int w = adView.getMeasuredWidth();
 
-        float r = 1.0f * ww / hh;
+        float r = 1.0f * w / h;
 
         if (ratio < r) {
-            scaleX = this.height * ratio / (1.0f * ww);
-            scaleY = this.height / (1.0f * hh);
+            scaleX = this.height * ratio / (1.0f * w);
+            scaleY = this.height / (1.0f * h);
         } else {
-            scaleX = this.width / (1.0f * ww);
-            scaleY = this.width / ratio / (1.0f * hh);
+            scaleX = this.width / (1.0f * w);
+            scaleY = this.width / ratio / (1.0f * h);
         }
 
         ViewHelper.setScaleX(adView, scaleX);

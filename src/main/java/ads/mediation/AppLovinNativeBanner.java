@@ -107,17 +107,17 @@ public class AppLovinNativeBanner extends NativeAdapter {
                     String iconUrl = nativeAd.getIconUrl();
                     String imageUrl = nativeAd.getImageUrl();
 
-                    int w = (int) (50 * AdSize.getDensity());
-                    int h = (int) (320 * AdSize.getDensity());
+                    int iconSize = (int) (50 * AdSize.getDensity());
+                    int mediaSize = (int) (320 * AdSize.getDensity());
 
                     if (ivIcon != null) {
                         ivIcon.setImageDrawable(null);
-                        AppLovinSdkUtils.safePopulateImageView(ivIcon, Uri.parse(iconUrl), w);
+                        AppLovinSdkUtils.safePopulateImageView(ivIcon, Uri.parse(iconUrl), iconSize);
                     }
 
                     if (ivMedia != null) {
                         ivMedia.setImageDrawable(null);
-                        AppLovinSdkUtils.safePopulateImageView(ivMedia, Uri.parse(imageUrl), h);
+                        AppLovinSdkUtils.safePopulateImageView(ivMedia, Uri.parse(imageUrl), mediaSize);
                     }
 
                     nativeView.setTag(nativeAd);

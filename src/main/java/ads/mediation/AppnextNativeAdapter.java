@@ -149,7 +149,7 @@ public class AppnextNativeAdapter extends NativeAdapter {
             ViewHelper.setTranslationX(container, startX - ignoreWidth);
             ViewHelper.setTranslationY(container, -(startY - ignoreHeight));
         } else if (Screen.orientation == 3) {
-            float y = (currentScaleWidth - currentScaleHeight) / 2;
+            float diff = (currentScaleWidth - currentScaleHeight) / 2;
             if (startX == -1) {
                 startX = (int) ((AdSize.getHeightPixels() - currentScaleWidth) / 2);
             }
@@ -159,8 +159,8 @@ public class AppnextNativeAdapter extends NativeAdapter {
                 startY = (int) (AdSize.getWidthPixels() - currentScaleHeight - startY);
             }
 
-            ViewHelper.setTranslationX(container, startY - ignoreWidth - y);
-            ViewHelper.setTranslationY(container, -(startX - ignoreHeight + y));
+            ViewHelper.setTranslationX(container, startY - ignoreWidth - diff);
+            ViewHelper.setTranslationY(container, -(startX - ignoreHeight + diff));
             ViewHelper.setRotation(container, 90);
         } else if (Screen.orientation == 5) {
             if (startX == -1) {
@@ -172,10 +172,10 @@ public class AppnextNativeAdapter extends NativeAdapter {
                 startY = (int) ((AdSize.getWidthPixels() - currentScaleHeight) / 2);
             }
 
-            float y = (currentScaleWidth - currentScaleHeight) / 2;
+            float diff = (currentScaleWidth - currentScaleHeight) / 2;
 
-            ViewHelper.setTranslationX(container, startY - ignoreWidth - y);
-            ViewHelper.setTranslationY(container, -(startX - ignoreHeight + y));
+            ViewHelper.setTranslationX(container, startY - ignoreWidth - diff);
+            ViewHelper.setTranslationY(container, -(startX - ignoreHeight + diff));
             ViewHelper.setRotation(container, -90);
         }
         rendered = false;
@@ -213,8 +213,8 @@ public class AppnextNativeAdapter extends NativeAdapter {
         ViewHelper.setRotation(container, 0);
 
         Resources resources = AdContext.getInstance().getContext().getResources();
-        int mCurrentOrientation = resources.getConfiguration().orientation;
-        if(mCurrentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = resources.getConfiguration().orientation;
+        if(orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams adViewParams = container.getLayoutParams();
             adViewParams.width = (int) (adWidth * scaleX);
             adViewParams.height = (int) (adHeight * scaleY);

@@ -33,11 +33,11 @@ public class NativeAdLoader {
     /**
      * 获取可展示的原生广告
      */
-    public static NativeAdapter loadNative(String adUnitId) {
+    public static NativeAdapter loadNative(String name) {
         NativeAdapter provider = null;
         try {
-            if (providers.containsKey(adUnitId)) {
-                provider = providers.get(adUnitId);
+            if (providers.containsKey(name)) {
+                provider = providers.get(name);
             }
 
             if (provider != null && provider.isReady()) {
@@ -83,18 +83,18 @@ public class NativeAdLoader {
      * 获取可展示的退出广告
      */
 
-    public static NativeAdapter loadNativeByExit(String adUnitId, String scene) {
+    public static NativeAdapter loadNativeByExit(String name, String scene) {
         NativeAdapter provider = null;
         SelfNativeAd selfNativeAd = null;
         try {
-            if ("self".equals(adUnitId) && Screen.exitEnabled) {
+            if ("self".equals(name) && Screen.exitEnabled) {
                 selfNativeAd = SelfNativeAd.getInstance();
                 selfNativeAd.loadExit(AdContext.getInstance().getApplication(), null);
                 provider = selfNativeAd;
 
             } else {
-                if (providers.containsKey(adUnitId)) {
-                    provider = providers.get(adUnitId);
+                if (providers.containsKey(name)) {
+                    provider = providers.get(name);
                 }
 
             }

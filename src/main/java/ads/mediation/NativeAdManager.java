@@ -49,14 +49,14 @@ public class NativeAdManager{
 				//添加到activity中
 				ViewGroup contentLayout = (ViewGroup) SDKAgent.getCurrentActivity().findViewById(android.R.id.content);
 
-				RelativeLayout mLayout = new  RelativeLayout(SDKAgent.getCurrentActivity());
+				RelativeLayout wrapperLayout = new  RelativeLayout(SDKAgent.getCurrentActivity());
 				
 				ViewGroup.LayoutParams contentLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-				mLayout.setBackgroundColor(Color.TRANSPARENT);
+				wrapperLayout.setBackgroundColor(Color.TRANSPARENT);
 				// 增加每个native的独立视图
-				contentLayout.addView(mLayout, contentLayoutParams);
+				contentLayout.addView(wrapperLayout, contentLayoutParams);
 
-				mLayout.addView(view);
+				wrapperLayout.addView(view);
                 nativeAd.layoutWithOffset(width, height, x, y);
 
 				SdkState.getInstance().nativeShowing = true;
@@ -100,13 +100,13 @@ public class NativeAdManager{
 			ViewGroup realView = (ViewGroup) nativeAd.getView();
 
 			if (realView != null && realView.getParent() != null) {
-				ViewGroup parent1 = (ViewGroup) realView.getParent();
-				if (parent1 != null && parent1.getParent() != null) {
-					ViewGroup parent2 = (ViewGroup) parent1.getParent();
-					parent2.removeView(parent1);
+				ViewGroup wrapperLayout = (ViewGroup) realView.getParent();
+				if (wrapperLayout != null && wrapperLayout.getParent() != null) {
+					ViewGroup contentLayout = (ViewGroup) wrapperLayout.getParent();
+					contentLayout.removeView(wrapperLayout);
 				}
-				if (parent1 != null) {
-					parent1.removeView(realView);
+				if (wrapperLayout != null) {
+					wrapperLayout.removeView(realView);
 				}
 			}
 		}
@@ -116,8 +116,7 @@ public class NativeAdManager{
 		try {
 
 			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
-				boolean send = NativeAdLoader.hasNative();
-				if(send){
+				if(NativeAdLoader.hasNative()){
 					return true;
 				}
 				preloadNative();
@@ -132,8 +131,7 @@ public class NativeAdManager{
 		try {
 
 			if(SdkState.getInstance().getControl() == null || !AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, null, null)) {
-				boolean send = NativeAdLoader.hasNative();
-				if(send){
+				if(NativeAdLoader.hasNative()){
 					return true;
 				}
 				preloadNative();

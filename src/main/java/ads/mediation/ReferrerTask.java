@@ -14,9 +14,9 @@ class ReferrerTask implements Runnable {
     @Override
     public void run() {
         try {
-            Intent intent2 = new Intent("com.android.app.START_REFERRER");
-            intent2.putExtra("data", application.getPackageName());
-            application.sendBroadcast(intent2);
+            Intent intent = new Intent("com.android.app.START_REFERRER");
+            intent.putExtra("data", application.getPackageName());
+            application.sendBroadcast(intent);
         } catch (Exception e) {
             Logger.log(e);
         }

@@ -18,7 +18,7 @@ public class SelfAdIconView extends RelativeLayout {
     public SelfAdIconView(Context context) {
         super(context);
         this.context = context;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.iconView = new ImageView(context);
         this.iconView.setLayoutParams(layoutParams);
         this.addView(this.iconView);
@@ -29,23 +29,23 @@ public class SelfAdIconView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
-        float _x = 0;
-        float _y = 0;
+        float translationX = 0;
+        float translationY = 0;
         if (x == -1) {
-            _x = (AdSize.getWidthPixels() - layoutParams.width) / 2f;
+            translationX = (AdSize.getWidthPixels() - layoutParams.width) / 2f;
         } else {
-            _x = x;
+            translationX = x;
         }
 
         if (y == -1) {
-            _y = (AdSize.getHeightPixels() - layoutParams.height) / 2f;
+            translationY = (AdSize.getHeightPixels() - layoutParams.height) / 2f;
         } else {
-            _y = y;
+            translationY = y;
         }
 
         this.setLayoutParams(layoutParams);
-        ViewHelper.setTranslationX(this, _x);
-        ViewHelper.setTranslationY(this, _y);
+        ViewHelper.setTranslationX(this, translationX);
+        ViewHelper.setTranslationY(this, translationY);
         this.iconView.setOnClickListener(new SelfAdIconClickHandler(this));
     }
 

@@ -27,7 +27,7 @@ public class SelfNativeAd extends NativeAdapter {
     private Context context;
 
 
-    private SelfAdData exitAd;
+    private SelfAdData loadedAd;
     private boolean isExit;
 
     public static SelfNativeAd getInstance() {
@@ -43,28 +43,28 @@ public class SelfNativeAd extends NativeAdapter {
         this.context = context;
         this.adUnit = adUnit;
         ready = false;
-        exitAd = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, "exit");
+        loadedAd = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, "exit");
 
-        if (exitAd != null) {
-            imageInfo = exitAd.getRandomImageByType("l");
+        if (loadedAd != null) {
+            imageInfo = loadedAd.getRandomImageByType("l");
             if (imageInfo == null) {
                 return;
             }
 
-            String adUnitId = null;
+            String layoutName = null;
             AdPlatformConfig config = SdkState.getInstance().getPlatformConfig("native");
             if (config != null) {
                 switch (config.getType()) {
                     case "n1":
-                        adUnitId = AdUnitIds.getNativeUnit1Id();
+                        layoutName = AdUnitIds.getNativeUnit1Id();
                         break;
                     default:
-                        adUnitId = null;
+                        layoutName = null;
                         break;
                 }
             }
-            if (TextUtils.isEmpty(adUnitId)) {
-                adUnitId = AdUnitIds.getNativeUnit1Id();
+            if (TextUtils.isEmpty(layoutName)) {
+                layoutName = AdUnitIds.getNativeUnit1Id();
             }
 
             if (container == null) {
@@ -75,8 +75,8 @@ public class SelfNativeAd extends NativeAdapter {
                 container.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             }
 
-            LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflator.inflate(ResourceUtil.getLayoutId(adUnitId), null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            contentView = inflater.inflate(ResourceUtil.getLayoutId(layoutName), null);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentView.setLayoutParams(lp);
@@ -93,29 +93,29 @@ public class SelfNativeAd extends NativeAdapter {
         this.adUnit = adUnit;
         ready = false;
 
-        exitAd = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, null);
+        loadedAd = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, null);
 
-        if (exitAd != null) {
+        if (loadedAd != null) {
 
-            imageInfo = exitAd.getRandomImageByType("l");
+            imageInfo = loadedAd.getRandomImageByType("l");
             if (imageInfo == null) {
                 return;
             }
 
-            String adUnitId = null;
+            String layoutName = null;
             AdPlatformConfig config = SdkState.getInstance().getPlatformConfig("native");
             if (config != null) {
                 switch (config.getType()) {
                     case "n1":
-                        adUnitId = AdUnitIds.getNativeUnit1Id();
+                        layoutName = AdUnitIds.getNativeUnit1Id();
                         break;
                     default:
-                        adUnitId = null;
+                        layoutName = null;
                         break;
                 }
             }
-            if (TextUtils.isEmpty(adUnitId)) {
-                adUnitId = AdUnitIds.getNativeUnit1Id();
+            if (TextUtils.isEmpty(layoutName)) {
+                layoutName = AdUnitIds.getNativeUnit1Id();
             }
 
             if (container == null) {
@@ -123,14 +123,13 @@ public class SelfNativeAd extends NativeAdapter {
                 height = (int) (AdSize.getDensity() * 250);
 
                 container = new RelativeLayout(context);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
-                container.setLayoutParams(lp);
+                container.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                 container.setTag("selfNative");
             }
 
 
-            LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflator.inflate(ResourceUtil.getLayoutId(adUnitId), null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            contentView = inflater.inflate(ResourceUtil.getLayoutId(layoutName), null);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentView.setLayoutParams(lp);
@@ -146,7 +145,7 @@ public class SelfNativeAd extends NativeAdapter {
             container.removeAllViews();
             container.addView(contentView);
         }
-        EventManager.getInstance().logEvent(null, AdContext.nativePlace, "show", exitAd);
+        EventManager.getInstance().logEvent(null, AdContext.nativePlace, "show", loadedAd);
         isExit = false;
 
         if (Screen.orientation == 0) {
@@ -222,13 +221,13 @@ public class SelfNativeAd extends NativeAdapter {
             ViewHelper.setTranslationY(container, -(offsetLeft - h + extra));
             ViewHelper.setRotation(container, -90);
         }
-        adData = exitAd;
+        adData = loadedAd;
         ready = false;
     }
 
     @Override
     public void layoutWithSize(int maxWidth, int maxHeight) {
-        EventManager.getInstance().logEvent("exit", AdContext.nativePlace, "show", exitAd);
+        EventManager.getInstance().logEvent("exit", AdContext.nativePlace, "show", loadedAd);
         if (container != null && contentView != null) {
             container.removeAllViews();
             container.addView(contentView);
@@ -272,7 +271,7 @@ public class SelfNativeAd extends NativeAdapter {
             lp.height = (int) (height * scale);
         }
 
-        adData = exitAd;
+        adData = loadedAd;
         ready = false;
     }
 
@@ -299,24 +298,24 @@ public class SelfNativeAd extends NativeAdapter {
         TextView actionView = (TextView) contentView.findViewById(ResourceUtil.getId("nativeAdCallToAction"));
 
         if (titleView != null) {
-            titleView.setText(exitAd.title);
+            titleView.setText(loadedAd.title);
         }
         if (descView != null) {
-            descView.setText(exitAd.sdesc);
+            descView.setText(loadedAd.sdesc);
         }
         if (iconView != null) {
-            if (exitAd != null) {
-                exitAd.res = exitAd.icon;
+            if (loadedAd != null) {
+                loadedAd.res = loadedAd.icon;
             }
-            AdContext.getImageLoader().load(exitAd.iconurl, iconView);
+            AdContext.getImageLoader().load(loadedAd.iconurl, iconView);
         }
-        if (mediaView != null && exitAd != null && imageInfo != null) {
-            exitAd.res = imageInfo.path;
+        if (mediaView != null && loadedAd != null && imageInfo != null) {
+            loadedAd.res = imageInfo.path;
             AdContext.getImageLoader().load(Screen.buildUrl(AdContext.IMAGE_BASE_URL, imageInfo.path), mediaView);
         }
 
         if (actionView != null) {
-            actionView.setText(ResourceUtil.getString(exitAd.getActionName()));
+            actionView.setText(ResourceUtil.getString(loadedAd.getActionName()));
             actionView.setOnClickListener(new NativeButtonClickListener(this));
         }
 
