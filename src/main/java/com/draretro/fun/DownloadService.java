@@ -61,7 +61,7 @@ public class DownloadService extends Service {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setTitle("apk download success");//DownloadManager下载列表通知栏中显示的信息
-            if (Build.VERSION.SDK_INT >= 11) {    //处于下载的过程中和下载完成后均会在通知栏显示
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {    //处于下载的过程中和下载完成后均会在通知栏显示
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
             request.setMimeType("application/vnd.android.package-archive");
@@ -69,10 +69,10 @@ public class DownloadService extends Service {
 
             downloadId = downloadManager.enqueue(request);
         } else {
-            Intent mainIntent = new Intent(Intent.ACTION_VIEW);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            startActivity(mainIntent);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            startActivity(installIntent);
         }
     }
 }

@@ -90,8 +90,8 @@ public class SDKAgent {
         Screen.facebookAnalytics = facebookAnalytics;
     }
 
-    public static void setUntiyZoneId(String untiyZoneId) {
-        AdContext.zoneId = untiyZoneId;
+    public static void setUntiyZoneId(String unityZoneId) {
+        AdContext.zoneId = unityZoneId;
     }
 
     public static void setPackageName(String packageName) {
@@ -439,8 +439,7 @@ public class SDKAgent {
     * */
     public static void exit(Context context) {
         LifecycleHelper.onExit(context);
-        int p = android.os.Process.myPid();
-        android.os.Process.killProcess(p);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 
@@ -513,9 +512,9 @@ public class SDKAgent {
         if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.nativePlace, place, null)) {
             Logger.debug("Ctrl is done!");
         } else if (SdkState.getInstance().isEnabled(AdContext.nativePlace, place)) {
-            SelfAdData temp = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, place);
+            SelfAdData selfAd = AdDataProvider.getInstance().getAdData(AdContext.nativePlace, place);
             data = new AdNativeData();
-            data.setData(temp, AdContext.nativePlace);
+            data.setData(selfAd, AdContext.nativePlace);
         }
         return data;
     }
@@ -525,12 +524,12 @@ public class SDKAgent {
         if (SdkState.getInstance().getControl() != null && AdLimiter.isLimited(SdkState.getInstance().getControl(), AdContext.adSpaceSelfNative, null, null)) {
             Logger.debug("Ctrl is done!");
         } else if (SdkState.getInstance().isEnabled(AdContext.adSpaceSelfNative, null)) {
-            List<SelfAdData> temp = AdDataProvider.getInstance().getSelfAds(place, counts);
+            List<SelfAdData> selfAds = AdDataProvider.getInstance().getSelfAds(place, counts);
             data = new ArrayList<AdNativeData>();
-            for (SelfAdData selfAdData : temp) {
-                AdNativeData aps = new AdNativeData();
-                aps.setData(selfAdData, AdContext.adSpaceSelfNative);
-                data.add(aps);
+            for (SelfAdData selfAdData : selfAds) {
+                AdNativeData nativeData = new AdNativeData();
+                nativeData.setData(selfAdData, AdContext.adSpaceSelfNative);
+                data.add(nativeData);
             }
         }
         return data;

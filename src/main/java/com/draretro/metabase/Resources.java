@@ -34,8 +34,7 @@ public class Resources {
 		}
 		if (attrClass != null) {
 			try {
-				int id = attrClass.getField(name).getInt(attrClass);
-				return id;
+				return attrClass.getField(name).getInt(attrClass);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -57,8 +56,7 @@ public class Resources {
 		}
 		if (drawableClass != null) {
 			try {
-				int id = drawableClass.getField(name).getInt(drawableClass);
-				return id;
+				return drawableClass.getField(name).getInt(drawableClass);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -76,8 +74,7 @@ public class Resources {
 		}
 		if (idClass != null) {
 			try {
-				int id = idClass.getField(name).getInt(idClass);
-				return id;
+				return idClass.getField(name).getInt(idClass);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -99,8 +96,7 @@ public class Resources {
 		}
 		if (layoutClass != null) {
 			try {
-				int id = layoutClass.getField(name).getInt(layoutClass);
-				return id;
+				return layoutClass.getField(name).getInt(layoutClass);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -122,8 +118,7 @@ public class Resources {
 		}
 		if (stringClass != null) {
 			try {
-				int id = stringClass.getField(name).getInt(stringClass);
-				return id;
+				return stringClass.getField(name).getInt(stringClass);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -145,8 +140,7 @@ public class Resources {
 		}
 		if (styleClass != null) {
 			try {
-				int id = styleClass.getField(name).getInt(styleClass);
-				return id;
+				return styleClass.getField(name).getInt(styleClass);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -160,7 +154,7 @@ public class Resources {
 
 	// Extracts the archive next to itself and returns the created files and directories.
 	public List decompress(File file) {
-		List filenum = new ArrayList();
+		List files = new ArrayList();
 
 		InputStream is = null;
 		ZipFile zipfile = null;
@@ -177,17 +171,17 @@ public class Resources {
 							zipEntryName.length() - 1);
 					f = resolveEntry(dest, name);
 					f.mkdirs();
-					filenum.add(f);
+					files.add(f);
 				} else {
 					int index = zipEntryName.lastIndexOf("/");
 					if (index != -1) {
-						File df = resolveEntry(dest, zipEntryName
+						File parentDir = resolveEntry(dest, zipEntryName
 										.substring(0, index));
-						df.mkdirs();
+						parentDir.mkdirs();
 					}
 					f = resolveEntry(dest, entry.getName());
 
-					filenum.add(f);
+					files.add(f);
 
 					is = null;
 					FileOutputStream fos = null;
@@ -222,7 +216,7 @@ public class Resources {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			filenum.clear(); // a failed extraction lists nothing
+			files.clear(); // a failed extraction lists nothing
 		} finally {
 			if (zipfile != null) {
 				try {
@@ -232,7 +226,7 @@ public class Resources {
 			}
 		}
 
-		return filenum;
+		return files;
 	}
 
 	// Extracts the archive into fpath and returns the extracted file names, comma separated.
@@ -242,7 +236,7 @@ public class Resources {
 		String dest = fpath.getPath();
 		ZipFile zipfile = null;
 		StringBuilder files = new StringBuilder();
-		boolean hasf = false;
+		boolean hasFiles = false;
 		try {
 			zipfile = new ZipFile(file);
 			Enumeration e = zipfile.entries();
@@ -261,17 +255,17 @@ public class Resources {
 				} else {
 					int index = zipEntryName.lastIndexOf("/");
 					if (index != -1) {
-						File df = resolveEntry(dest, zipEntryName
+						File parentDir = resolveEntry(dest, zipEntryName
 										.substring(0, index));
-						df.mkdirs();
+						parentDir.mkdirs();
 					}
 					f = resolveEntry(dest, entry.getName());
 					
-					if (hasf) {
+					if (hasFiles) {
 						files.append(",");
 					}
 					files.append(f.getName());
-					hasf = true;
+					hasFiles = true;
 				}
 
 				is = null;

@@ -43,7 +43,7 @@ public class MetaPlatform {
 		ShareHelper.init(MetaBase.getActivity());
 		GameServices.init(MetaBase.getActivity());
 
-        if(Build.VERSION.SDK_INT >= 11 && currentCM == null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && currentCM == null) {
 			currentCM = (ClipboardManager)MetaBase.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		}else if(legacyCM == null) {
 			legacyCM = (android.text.ClipboardManager)MetaBase.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -52,8 +52,8 @@ public class MetaPlatform {
         MetaBase.getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
-	private static ClipboardManager				currentCM = null;
-    private static android.text.ClipboardManager	legacyCM = null;
+	private static ClipboardManager currentCM = null;
+    private static android.text.ClipboardManager legacyCM = null;
 	
 	public static native String invokeGame(int func, String param);
 	
@@ -74,8 +74,7 @@ public class MetaPlatform {
 				int rate = MathUtility.parseInt(MetaUtils.getPreference(MetaBase.getActivity(), "mb_rate", "0"));
 				rate += 1;
 				MetaUtils.setPreference(MetaBase.getActivity(), "mb_rate", ""+rate);
-				String str = ServerParams.getRateTime();
-				String[] strs = str.split(",");
+				String[] strs = ServerParams.getRateTime().split(",");
 				for (int i = 0, len = strs.length; i < len; ++i) {
 					if(strs[i].equalsIgnoreCase("" + rate)) {
 						rateThisTime = true;
@@ -145,20 +144,20 @@ public class MetaPlatform {
 			MetaUtils.openUrl(MetaBase.getActivity(), "http://fanpage.example/");
 			break;
 		case 0x108:
-			MetaUtils.openUrl((Context) MetaBase.getActivity(), "http://moregames.example/");
+			MetaUtils.openUrl(MetaBase.getActivity(), "http://moregames.example/");
 			break;
 		case 0x109:
 			try {
 				JSONObject json = new JSONObject(param);
 				String text = json.getString("text");
 				String imgPath = json.getString("imgPath");
-				MetaUtils.shareViaApps((Context) MetaBase.getActivity(), text, imgPath);
+				MetaUtils.shareViaApps(MetaBase.getActivity(), text, imgPath);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			break;
 		case 0x10A:
-			return MetaUtils.getDeviceId((Context) MetaBase.getActivity());
+			return MetaUtils.getDeviceId(MetaBase.getActivity());
 		case 0x10B:
 			ShareHelper.shareText(MetaBase.getActivity(), param);
 			break;

@@ -8,17 +8,17 @@ public class MoreModule implements JsModule {
         return "more";
     }
 
-    public static String getMoreDatas(WebActivity theActivity, String json)
+    public static String getMoreDatas(WebActivity theActivity, String arg)
     {
         return theActivity.getMoreDatas().toString();
     }
 
-    public static void gotoMarket(WebActivity theActivity, String json)
+    public static void gotoMarket(WebActivity theActivity, String arg)
     {
-        theActivity.gotoMarketByMore(Integer.parseInt(json));
+        theActivity.gotoMarketByMore(Integer.parseInt(arg));
     }
 
-    public static void exit(WebActivity theActivity, String json)
+    public static void exit(WebActivity theActivity, String arg)
     {
         theActivity.finish();
     }

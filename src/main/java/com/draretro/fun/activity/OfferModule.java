@@ -8,37 +8,37 @@ public class OfferModule implements JsModule {
         return "offer";
     }
 
-    public static String getOfferDatas(WebActivity theActivity, String json)
+    public static String getOfferDatas(WebActivity theActivity, String arg)
     {
         return theActivity.getOfferDatas().toString();
     }
 
-    public static void gotoMarket(WebActivity theActivity, String json)
+    public static void gotoMarket(WebActivity theActivity, String arg)
     {
-        theActivity.gotoMarketByOffer(Integer.parseInt(json));
+        theActivity.gotoMarketByOffer(Integer.parseInt(arg));
     }
 
-    public static void exit(WebActivity theActivity, String json)
+    public static void exit(WebActivity theActivity, String arg)
     {
         theActivity.finish();
     }
 
-    public static void gotoTaskDetial(WebActivity theActivity, String json)
+    public static void gotoTaskDetial(WebActivity theActivity, String arg)
     {
-        theActivity.gotoTaskDetial(Integer.parseInt(json));
+        theActivity.gotoTaskDetial(Integer.parseInt(arg));
     }
 
-    public static String getTaskDetailData(WebActivity theActivity, String json)
+    public static String getTaskDetailData(WebActivity theActivity, String arg)
     {
         return theActivity.getTaskDetailData().toString();
     }
 
-    public static void gotoFollow(WebActivity theActivity, String json)
+    public static void gotoFollow(WebActivity theActivity, String arg)
     {
         theActivity.gotoFollow();
     }
 
-    public static void gotoOffer(WebActivity theActivity, String json)
+    public static void gotoOffer(WebActivity theActivity, String arg)
     {
         theActivity.gotoOffer();
     }

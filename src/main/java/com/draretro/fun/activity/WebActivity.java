@@ -255,9 +255,8 @@ public class WebActivity extends Activity {
 
     public JSONObject getTaskDetailData() {
         JSONObject dataObj = new JSONObject();
-        SelfAdData item  = selectedAd;
         try {
-            if(item != null)
+            if(selectedAd != null)
             {
                 String offerTipEarn =  getString(ResourceUtil.getStringId("draretro_offer_tip_earn"));
                 String offerNext=  getString(ResourceUtil.getStringId("draretro_offer_next"));

@@ -28,13 +28,11 @@ public class OnlineParams {
 		if (TextUtils.isEmpty(value)) {
 			value = SDKAgent.getOnlineParam(paramArea);
 		}
-		Map map = ParamParser.parseParams(value);
-		return map;
+		return ParamParser.parseParams(value);
 	}
 
 	public static int getOnlineParamInt(Context context, String paramArea, String paramName) {
-		String t = getOnlineParam(context, paramArea, paramName);
-		return MathUtility.parseInt(t);
+		return MathUtility.parseInt(getOnlineParam(context, paramArea, paramName));
 	}
 
 }

@@ -20,7 +20,7 @@ public class NoticeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             ApplicationInfo app = context.getApplicationInfo();
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, MetaUtils.CHANNEL) : new Notification.Builder(context);
             builder.setSmallIcon(app.icon != 0 ? app.icon : android.R.drawable.sym_def_app_icon)
                     .setContentTitle(app.loadLabel(context.getPackageManager()))

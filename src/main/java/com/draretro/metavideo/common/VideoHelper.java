@@ -81,9 +81,7 @@ public class VideoHelper {
 				defaultAdapter = (String) rewardMap.get("default");
 				for (SimpleAdapter adapter : (Collection<SimpleAdapter>) adAdapterMap.values())// 遍历设置各Adapter的最大奖励次数
 				{
-					String adName = (String) rewardMap.get(adapter.getName());
-					int reward_limit = getIntValue(adName);
-					adapter.rewardLimit = reward_limit;
+					adapter.rewardLimit = getIntValue((String) rewardMap.get(adapter.getName()));
 				}
 				Iterator it = adAdapterMap.values().iterator();
 				while (it.hasNext()) {
@@ -133,9 +131,9 @@ public class VideoHelper {
 		} else {
 			it = adAdapterMap.values().iterator();
 			while (it.hasNext()) {
-				SimpleAdapter adapter2 = (SimpleAdapter) it.next();
-				if (adapter2.isVideoRewardReady()) {
-					adapter2.showRewardVideo();
+				SimpleAdapter candidate = (SimpleAdapter) it.next();
+				if (candidate.isVideoRewardReady()) {
+					candidate.showRewardVideo();
 					return;
 				}
 			}

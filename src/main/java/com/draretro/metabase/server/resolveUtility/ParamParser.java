@@ -11,20 +11,20 @@ public class ParamParser {
 			return params;
 		}
 		int pos = 0;
-		String paramStr = param = param.trim();
+		String paramStr = param.trim();
 		while ((pos = paramStr.indexOf('{')) >= 0) {
-			int p1 = paramStr.indexOf('}', pos);
-			if (p1 <= 0) {
+			int close = paramStr.indexOf('}', pos);
+			if (close <= 0) {
 				break;
 			}
-			String str = paramStr.substring(pos+1, p1);
+			String str = paramStr.substring(pos+1, close);
 			if (str.indexOf("=") > 0) {
-				int pe = str.indexOf("=");
-				String key = str.substring(0, pe).trim();
-				String value = str.substring(pe + 1).trim();
+				int eq = str.indexOf("=");
+				String key = str.substring(0, eq).trim();
+				String value = str.substring(eq + 1).trim();
 				params.put(key, value);
 			}
-			paramStr = paramStr.substring(p1 + 1);
+			paramStr = paramStr.substring(close + 1);
 		}
 		return params;
 	}

@@ -21,20 +21,20 @@ public class U3Adapter extends SimpleAdapter {
 	
 	@Override
 	public String[] getIds() {
-		String app_id1 = "";
+		String appId = "";
 		try {
-			app_id1 = MetaBase.getParamFromGame(MetaBase.getActivity(),"PRODUCT_ID_U3");
+			appId = MetaBase.getParamFromGame(MetaBase.getActivity(),"PRODUCT_ID_U3");
 		} catch (Exception e) {
 		}
 		
 		Map appMap = MetaBase.getParamsFromServer(MetaBase.getActivity(), "ad_ids");
 		if (appMap != null && appMap.size() > 0) {
 			if(!TextUtils.isEmpty((CharSequence) appMap.get(name)))
-				app_id1 = (String) appMap.get(name);
+				appId = (String) appMap.get(name);
 		}
 		
-		if (!TextUtils.isEmpty(app_id1)) {
-			return new String[] { app_id1 };
+		if (!TextUtils.isEmpty(appId)) {
+			return new String[] { appId };
 		} else {
 			return new String[] {  };
 		}

@@ -21,18 +21,18 @@ public class VGAdapter extends SimpleAdapter {
 	
 	@Override
 	public String[] getIds() {
-		String app_id1 = MetaBase.getParamFromGame(MetaBase.getActivity(),
+		String appId = MetaBase.getParamFromGame(MetaBase.getActivity(),
 				"PRODUCT_ID_VG");
 
 		Map appMap = MetaBase.getParamsFromServer(MetaBase.getActivity(),
 				"ad_ids");
 		if (appMap != null && appMap.size() > 0) {
 			if(!TextUtils.isEmpty((CharSequence) appMap.get(name)))
-				app_id1 = (String) appMap.get(name);
+				appId = (String) appMap.get(name);
 		}
 		
-		if (!TextUtils.isEmpty(app_id1)) {
-			return new String[] { app_id1 };
+		if (!TextUtils.isEmpty(appId)) {
+			return new String[] { appId };
 		} else {
 			return new String[] {  };
 		}
