@@ -2,6 +2,7 @@ package ads.mediation;
 
 import android.text.TextUtils;
 
+import com.draretro.fun.SDKAgent;
 import com.draretro.fun.model.SelfAdData;
 
 import java.io.File;
@@ -97,8 +98,8 @@ public class AdDataProvider {
     public synchronized List<SelfAdData> getItems(int taskType) {
         List<SelfAdData> list = new ArrayList<SelfAdData>();
         for (SelfAdData ad : ads) {
-            boolean match = taskType == 1 ? "install".equals(ad.tasktype)
-                    : taskType == 2 ? "follow".equals(ad.tasktype)
+            boolean match = taskType == SDKAgent.TASK_INSTALL ? "install".equals(ad.tasktype)
+                    : taskType == SDKAgent.TASK_FOLLOW ? "follow".equals(ad.tasktype)
                     : !TextUtils.isEmpty(ad.tasktype);
             if (match && !isDone(ad)) {
                 list.add(ad);
@@ -108,7 +109,7 @@ public class AdDataProvider {
     }
 
     public boolean hasFollowTask() {
-        return !getItems(2).isEmpty();
+        return !getItems(SDKAgent.TASK_FOLLOW).isEmpty();
     }
 
     public boolean hasFeatureTask(String feature) {
@@ -125,7 +126,7 @@ public class AdDataProvider {
     }
 
     private SelfAdData findFollow(String feature) {
-        for (SelfAdData ad : getItems(2)) {
+        for (SelfAdData ad : getItems(SDKAgent.TASK_FOLLOW)) {
             if (feature != null && feature.equals(ad.feature)) {
                 return ad;
             }
@@ -154,7 +155,7 @@ public class AdDataProvider {
 
     // 其它应用首次启动：完成对应的安装任务
     public boolean completeInstall(String pkg) {
-        for (SelfAdData ad : getItems(1)) {
+        for (SelfAdData ad : getItems(SDKAgent.TASK_INSTALL)) {
             if (ad.pkgname != null && ad.pkgname.equals(pkg)) {
                 addKey("task_done", taskKey(ad) + "=" + ad.coins);
                 return true;

@@ -43,7 +43,7 @@ public class AppnextNativeAdapter extends NativeAdapter {
         super.load(context, adItem);
         this.context = context;
         this.adConfig = adItem;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         if (adItem == null || TextUtils.isEmpty(adItem.imageUrl)) {

@@ -104,8 +104,7 @@ public class EventManager {
                 }
                 LocalStore.getInstance().putString("event_log", null);
             } else {
-                String list = JsonUtil.toJson(statistics.infos);
-                LocalStore.getInstance().putString("event_log", list);
+                LocalStore.getInstance().putString("event_log", JsonUtil.toJson(statistics.infos));
             }
         } catch (Exception e) {
             Logger.logError("EventManager onEvent e", e);

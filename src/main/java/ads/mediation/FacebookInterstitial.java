@@ -47,7 +47,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
     @Override
     public void loadAd(Context context, AdItem config) {
         super.loadAd(context, config);
-        if (Build.VERSION.SDK_INT >= 11 && (interstitialAd != null || load(context, config))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (interstitialAd != null || load(context, config))) {
             try {
                 interstitialAd.loadAd();
                 Logger.log("facebook", AdContext.fullscreenPlace, "load end");

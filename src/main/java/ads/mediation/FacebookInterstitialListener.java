@@ -28,8 +28,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        int code = error.getErrorCode();
-        Logger.log("facebook",AdContext.fullscreenPlace,"load failed errorCode=".concat(String.valueOf(code)));
+        Logger.log("facebook",AdContext.fullscreenPlace,"load failed errorCode=" + error.getErrorCode());
         if (owner.callback != null) {
             owner.callback.onAdFailed();
         }

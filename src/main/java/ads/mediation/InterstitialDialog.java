@@ -190,8 +190,7 @@ public class InterstitialDialog extends Dialog {
         noButton = findViewById(ResourceUtil.getId("noBtn"));
 
         if (yesButton != null) {
-            String actionName = adData.getActionName();
-            yesButton.setText(ResourceUtil.getString(actionName));
+            yesButton.setText(ResourceUtil.getString(adData.getActionName()));
         }
 
         String closeIconRes = AdUnitIds.getCloseButtonId();

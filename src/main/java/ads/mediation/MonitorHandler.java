@@ -21,13 +21,13 @@ public class MonitorHandler {
 
     // 8.0 起清单中的 receiver 收不到隐式广播：运行时再注册一个
     public static void start() {
-        if (receiver != null || Build.VERSION.SDK_INT < 26 || AdContext.isDisabled()) {
+        if (receiver != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || AdContext.isDisabled()) {
             return;
         }
         try {
             receiver = new MonitorReceiver();
             Context context = AdContext.getInstance().getContext();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, new IntentFilter(ACTION));

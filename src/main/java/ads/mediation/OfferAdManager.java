@@ -3,6 +3,7 @@ package ads.mediation;
 import android.content.Context;
 import android.content.Intent;
 
+import com.draretro.fun.SDKAgent;
 import com.draretro.fun.activity.WebActivity;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class OfferAdManager {
                 Logger.log("self", AdContext.AD_TYPE_OFFER, "canShowSelfAd");
                 return false;
             }
-			if(!new File(AdContext.SELF_AD_FILE).exists() || AdDataProvider.getInstance().getItems(0) == null || AdDataProvider.getInstance().getItems(0).size() <= 0){
+			if(!new File(AdContext.SELF_AD_FILE).exists() || AdDataProvider.getInstance().getItems(SDKAgent.TASK_ALL) == null || AdDataProvider.getInstance().getItems(SDKAgent.TASK_ALL).size() <= 0){
 				return false;
 			}
 			return true;

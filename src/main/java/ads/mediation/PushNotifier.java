@@ -27,7 +27,7 @@ class PushNotifier {
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 8.0 起震动和声音由通知渠道决定：每种组合一个渠道
                 String channelId = "draretro_push_" + (vibrate ? "v" : "") + (sound ? "s" : "");
                 NotificationChannel channel = new NotificationChannel(channelId, "Push", NotificationManager.IMPORTANCE_DEFAULT);

@@ -82,32 +82,32 @@ public class VideoAdManager{
 
 	final void notifyNoAd() {
 		if(listener != null) {
-			mainHandler.post(new VideoNoAdFoundTask(VideoAdManager.this));
+			mainHandler.post(new VideoNoAdFoundTask(this));
 		}
 		adItem = null;
 	}
 
 	void notifyAdLoaded(AdItem ad) {
 		if(listener != null) {
-			mainHandler.post(new VideoAdLoadedTask(VideoAdManager.this,ad));
+			mainHandler.post(new VideoAdLoadedTask(this,ad));
 		}
 	}
 
 	final void notifyAdClicked() {
 		if(listener != null) {
-			mainHandler.post(new VideoAdClickedTask(VideoAdManager.this));
+			mainHandler.post(new VideoAdClickedTask(this));
 		}
 	}
 
 	private void notifyAdShown(AdItem ad) {
 		if(listener != null && ad != null) {
-			mainHandler.post(new VideoAdShownTask(VideoAdManager.this,ad));
+			mainHandler.post(new VideoAdShownTask(this,ad));
 		}
 	}
 
 	final void notifyAdClosed(AdItem ad) {
 		if(listener != null) {
-			mainHandler.post(new VideoAdClosedTask(VideoAdManager.this,ad));
+			mainHandler.post(new VideoAdClosedTask(this,ad));
 		}
 		adItem = null;
 	}
