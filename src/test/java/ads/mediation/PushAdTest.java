@@ -49,7 +49,7 @@ public class PushAdTest {
             for (SelfAdData item : AdDataProvider.getInstance().getItems()) {
                 ad = pkg.equals(item.pkgname) ? item : ad;
             }
-            // as the first commit has it: the short description is the title, the ad's title the text
+            // the short description is the title, the ad's title the text
             assertEquals(ad.sdesc, notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(ad.title, notification.extras.getString(Notification.EXTRA_TEXT));
             assertTrue(Backend.logged("[show][push] " + pkg) > 0 && Backend.logged("[click][push] " + pkg) > 0);

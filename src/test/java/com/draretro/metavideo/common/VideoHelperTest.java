@@ -78,7 +78,7 @@ public class VideoHelperTest {
         for (String name : new String[]{"show_time", "showArray"}) {
             Field f = VideoHelper.class.getDeclaredField(name);
             f.setAccessible(true);
-            f.set(null, name.equals("show_time") ? (Object) 0 : null);
+            f.set(null, name.equals("show_time") ? 0 : null);
         }
     }
 
