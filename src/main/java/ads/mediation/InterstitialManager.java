@@ -125,7 +125,7 @@ public class InterstitialManager {
         show(activity, SDKAgent.PAGE_GIFT, listener, 4);
     }
 
-    // form: 0 self, 1..3 the showInterstitial forms, 4 gift; each has its own show task
+    // form: 0 self, 1..3 the showInterstitial forms, 4 gift
     private void show(Activity activity, String page, AdListener listener, int form) {
         this.listener = listener;
         try {
@@ -160,19 +160,11 @@ public class InterstitialManager {
             Runnable task;
             switch (form) {
                 case 0:
-                    task = new SelfAdShowTask1(this, activity, page);
-                    break;
-                case 2:
-                    task = new InterstitialShowTask2(this, activity, callback, page);
-                    break;
-                case 3:
-                    task = new InterstitialShowTask3(this, activity, callback, page);
-                    break;
                 case 4:
-                    task = new SelfAdShowTask2(this, activity, page);
+                    task = new SelfAdShowTask(this, activity, page);
                     break;
                 default:
-                    task = new InterstitialShowTask1(this, activity, callback, page);
+                    task = new InterstitialShowTask(this, activity, callback, page);
                     break;
             }
             mainHandler.postDelayed(task, delay);

@@ -2,13 +2,13 @@ package ads.mediation;
 
 import android.content.Context;
 
-class InterstitialShowTask1 implements Runnable {
+class InterstitialShowTask implements Runnable {
     final InterstitialManager owner;
     final Context context;
     final InterstitialCallback callback;
     final String page;
 
-    InterstitialShowTask1(InterstitialManager owner, final Context context, final InterstitialCallback callback, String page) {
+    InterstitialShowTask(InterstitialManager owner, final Context context, final InterstitialCallback callback, String page) {
         this.owner = owner;
         this.context = context;
         this.callback = callback;

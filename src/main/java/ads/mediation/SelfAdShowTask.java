@@ -2,11 +2,11 @@ package ads.mediation;
 
 import android.content.Context;
 
-class SelfAdShowTask2 implements Runnable {
+class SelfAdShowTask implements Runnable {
     final InterstitialManager owner;
     final Context context;
     final String page;
-    SelfAdShowTask2(InterstitialManager owner, final Context context, String page) {
+    SelfAdShowTask(InterstitialManager owner, final Context context, String page) {
         this.owner = owner;
         this.context = context;
         this.page = page;
