@@ -26,7 +26,7 @@ public class WebActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(extra, value);
         ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class, intent).create();
         webView(c.get()).performSuccessfulPageLoadClientCallbacks();
-        c.start().resume();
+        c.start().resume().visible();
         ShadowLooper.idleMainLooper();
         return c.get();
     }
@@ -48,6 +48,10 @@ public class WebActivityTest {
         // a prompt of that page is not a bridge call
         assertFalse(page.getWebChromeClient().onJsPrompt(null, "https://example.com/promo.html", "OfferBridge://offer/exit?", "", null));
         assertFalse(a.isFinishing());
+        // the page starts below the action bar, not under it
+        int[] at = new int[2];
+        a.findViewById(ResourceUtil.getId("webView")).getLocationInWindow(at);
+        assertTrue(at[1] >= a.getActionBar().getHeight());
     }
 
     @Test
